@@ -1,0 +1,137 @@
+package com.landenix.lezhu.activities;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.Html;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.landenix.lezhu.R;
+import com.landenix.lezhu.base.BaseActivity;
+import com.landenix.lezhu.beans.CmsBean;
+import com.landenix.lezhu.utils.DPUtils;
+import com.landenix.lezhu.utils.PhoneUtil;
+import com.landenix.lezhu.views.LoadingLayout;
+
+import java.io.IOException;
+import java.net.URL;
+
+/**
+ * Shows one CMS item passed in the intent. Its content is HTML, and any images in it are fetched
+ * before the text is set.
+ */
+public class CmsDetailActivity extends BaseActivity{
+
+    @BindView(R.id.text_title)//  标题
+    TextView text_title;
+
+    @BindView(R.id.text_creatDate)//  创建时间
+            TextView text_creatDate;
+
+    @BindView(R.id.text_content)//  内容
+            TextView text_content;
+    @BindView(R.id.load_layout)//  总容器
+            LoadingLayout loadLayout;
+
+    private CmsBean CmsInfo;
+    private Drawable drawable =null;
+    private URL url;
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_announcement_detail;
+    }
+
+    @Override
+    protected void initView() {
+        title.setText("");
+        // The "CmsInfo" extra must be a CmsBean. Title, date and content are all read from it.
+        CmsInfo = (CmsBean) getIntent().getSerializableExtra("CmsInfo");
+        text_title.setText(CmsInfo.getTitle());
+        text_creatDate.setText(CmsInfo.getUpdateTime());
+        // The loading view stays up until the content TextView's text changes. The watcher below
+        // switches to the content on the first setText.
+        if (text_content.getText().toString().equals("")) {
+            loadLayout.showLoading();
+        }
+        text_content.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+            @Override
+            public void afterTextChanged(Editable s) {
+                loadLayout.showContent();
+            }
+        });
+    }
+
+    /**
+     * 数据加载 (如果内容有图片 ,去异步加载后再显示出来 ，  防止图片显示不正常 )
+     */
+    @Override
+    protected void initData() {
+
+        // The content is set 100 ms after initData, on a Handler bound to the calling thread's
+        // looper.
+        new Handler().postDelayed(new Runnable(){
+            public void run() {
+                text_content.setText(Html.fromHtml(CmsInfo.getContent(), imgGetter, null));
+            }
+        }, 100);
+
+
+    }
+
+    /**
+     * Html.fromHtml calls this once per img tag. It returns null when the source is not a valid
+     * URL.
+     */
+    Html.ImageGetter imgGetter = new Html.ImageGetter() {
+        @Override
+        public Drawable getDrawable(String source) {
+            Log.i("RG", "source---?>>>"+source);
+            try {
+                url = new URL(source);
+                Log.i("RG", "url---?>>>"+ url);
+
+                // The download runs on its own thread. join() blocks the caller until it ends, so
+                // the value returned is the field as that thread left it.
+                Thread thread = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+
+                            drawable = Drawable.createFromStream(url.openStream(), "");
+
+                            // The width is always the full screen width. The height is the
+                            // intrinsic height passed through DPUtils.dp2px, so the image's own
+                            // width plays no part.
+                            drawable.setBounds(0, 0, PhoneUtil.getScreenWidth(mContext),
+                                    DPUtils.dp2px(mContext,drawable.getIntrinsicHeight()));
+
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+                thread.start();
+                thread.join();
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+            Log.i("RG", "url---?>>>"+ url);
+            return drawable;
+        }
+    };
+
+}

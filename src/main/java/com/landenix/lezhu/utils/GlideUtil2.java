@@ -1,0 +1,4 @@
+package com.landenix.lezhu.utils;
+
+public class GlideUtil2 {
+}
