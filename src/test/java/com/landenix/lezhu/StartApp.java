@@ -15,7 +15,10 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.ixnotia.utils.ChangeServerUtil;
+import com.ixnotia.utils.ServerContainer;
 import com.landenix.lezhu.utils.SharedPreferencesUtil;
+import com.landenix.server.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +46,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        BackendServer server = BackendServer.start(0);
         Context context = RuntimeEnvironment.getApplication();
+        ChangeServerUtil.getInstance().setAppServer(new ServerContainer("127.0.0.1", String.valueOf(server.getPort()), "本机"));
         if (Boolean.getBoolean("start.later")) {
             SharedPreferencesUtil.putData(context, "SPTG", "isFirst", false);
         }
@@ -71,6 +76,7 @@ public class StartApp {
         }
         System.out.println("screen: " + activity.getClass().getName() + " -> " + png.getAbsolutePath());
         printTexts(root);
+        server.stop();
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {
