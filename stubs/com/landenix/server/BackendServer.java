@@ -142,6 +142,42 @@ public class BackendServer {
         return true;
     }
 
+    // the property office publishes a notice / a news item, dated now (newest first in the lists)
+    public synchronized void publishNotice(String estateId, String title, String content) {
+        Notice n = new Notice();
+        n.id = newId();
+        n.residentialId = estateId;
+        n.createDate = LocalDateTime.now().format(DT);
+        n.noticeTitle = title;
+        n.noticeContent = content;
+        st.notices.add(n);
+    }
+
+    public synchronized void publishNews(String title, String content) {
+        Cms c = new Cms();
+        c.id = newId();
+        c.title = title;
+        c.content = content;
+        c.coverImg = "";
+        c.updateTime = LocalDateTime.now().format(DT);
+        st.cms.add(c);
+    }
+
+    // a new release of the app (same file)
+    public synchronized void publishVersion(int versionCode, String name) {
+        st.appVersion.versionCode = versionCode;
+        st.appVersion.packageName = name;
+    }
+
+    // the last feedback received: type, question, then the stored image URLs
+    public synchronized List<String> lastFeedback() {
+        if (st.feedback.isEmpty()) return List.of();
+        Feedback f = st.feedback.get(st.feedback.size() - 1);
+        List<String> out = new ArrayList<>(List.of(f.memberId, f.type, f.question));
+        out.addAll(f.images);
+        return out;
+    }
+
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
         System.out.println("BackendServer listening on http://127.0.0.1:" + s.getPort() + "/");

@@ -1,0 +1,229 @@
+package com.landenix.lezhu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.landenix.lezhu.activities.ChooseVillageActivity;
+import com.landenix.lezhu.activities.CmsDetailActivity;
+import com.landenix.lezhu.activities.LoginActivity;
+import com.landenix.lezhu.activities.OwnerHouseActivity;
+import com.landenix.lezhu.activities.SettingActivity;
+import com.landenix.lezhu.activities.UserDetailActivity;
+import com.landenix.lezhu.activities.UserFeedbackActivity;
+import com.landenix.lezhu.activities.VisitorRecordListActivity;
+import com.landenix.lezhu.activities.WarrantRecordActivity;
+import com.landenix.lezhu.beans.VillageInfo;
+import com.landenix.lezhu.common.BaseApplication;
+import com.landenix.lezhu.dialogs.TipDialog;
+import com.landenix.lezhu.fragments.HomeFragment;
+import com.landenix.lezhu.fragments.MineFragment;
+import com.landenix.lezhu.fragments.OneKeyOpenFragment;
+import com.landenix.lezhu.utils.SPUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.zhouwei.mzbanner.MZBannerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** The main screen as the splash and the login start it, with its three tabs. */
+public class MainFragmentActivityTest extends ServerTestCase {
+    private ActivityController<MainFragmentActivity> controller;
+    private MainFragmentActivity main;
+
+    private void startMain() {
+        // the login screen's intent after a login, else the splash's
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(MainFragmentActivity.class, intent != null ? intent
+                : new Intent(RuntimeEnvironment.getApplication(), MainFragmentActivity.class)).setup();
+        main = controller.get();
+    }
+
+    // requestData keeps the first room's estate as the current one
+    private void waitForEstate() {
+        waitFor(() -> !SPUtils.getString(main, "plotMap").isEmpty());
+    }
+
+    private View tab(int tabId, Class<? extends Fragment> type) {
+        main.findViewById(tabId).performClick();
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static RecyclerView list(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void pull(View root, boolean loadMore) {
+        RefreshLayout refresh = root.findViewById(R.id.refreshLayout);
+        if (loadMore) {
+            refresh.autoLoadMore();
+        } else {
+            refresh.autoRefresh();
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    private Intent next() {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return intent == null ? new Intent() : intent;
+    }
+
+    @Test
+    public void withNobodyLoggedInTilesAndTabsLeadToLoginAndUpdateIsOffered() {
+        server.publishVersion(2, "1.0.1");
+        startMain();
+        View home = tab(R.id.tab_home, HomeFragment.class);
+        RecyclerView tiles = list(home, R.id.recycler_view);
+        waitFor(() -> list(home, R.id.recycler_view_cms).getAdapter().getItemCount() == 3);
+        assertEquals(6, tiles.getChildCount());
+        for (int i = 0; i < 6; i++) {
+            tiles.getChildAt(i).performClick();
+            assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        }
+        // the update check that Home starts: a newer version is offered in the tip dialog
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TipDialog);
+        assertEquals("更新版本1.0.1", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.text_title));
+
+        tab(R.id.tab_open, OneKeyOpenFragment.class);
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        main.findViewById(R.id.tab_mine).performClick();
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeShowsBannersPagedNewsAndOpensTilesAndNews() {
+        for (int i = 1; i <= 12; i++) {
+            server.publishNews("资讯" + i, "<p>内容" + i + "</p>");
+        }
+        login("13800000001", "123456");
+        startMain();
+        waitForEstate();
+        View home = tab(R.id.tab_home, HomeFragment.class);
+        RecyclerView news = list(home, R.id.recycler_view_cms);
+        waitFor(() -> news.getAdapter().getItemCount() == 10);
+        ViewPager ads = (ViewPager) ((MZBannerView<?>) home.findViewById(R.id.banner)).getChildAt(0);
+        waitFor(() -> ads.getAdapter() != null && ads.getAdapter().getCount() == 2);
+        assertEquals(4, ((ViewPager) ((MZBannerView<?>) home.findViewById(R.id.carouse_view_shop)).getChildAt(0)).getAdapter().getCount());
+        // no update: versions are equal
+        assertFalse(ShadowDialog.getLatestDialog() instanceof TipDialog);
+
+        pull(home, true);
+        waitFor(() -> news.getAdapter().getItemCount() == 15);
+        pull(home, false);
+        waitFor(() -> news.getAdapter().getItemCount() == 10);
+
+        Class<?>[] screens = {ChooseVillageActivity.class, OwnerHouseActivity.class, OwnerHouseActivity.class,
+                WarrantRecordActivity.class, VisitorRecordListActivity.class, UserFeedbackActivity.class};
+        RecyclerView tiles = list(home, R.id.recycler_view);
+        for (int i = 0; i < 6; i++) {
+            tiles.getChildAt(i).performClick();
+            Intent intent = next();
+            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+            assertEquals(i != 2, intent.getBooleanExtra("isMyRoom", true));
+        }
+
+        ShadowLooper.idleMainLooper();
+        View row = news.getChildAt(0);
+        String title = text(row, R.id.title);
+        row.performClick();
+        View detail = startedActivity(main, CmsDetailActivity.class).getWindow().getDecorView();
+        assertEquals(title, text(detail, R.id.text_title));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);   // the content is set 100 ms later
+        waitFor(() -> text(detail, R.id.text_content).trim().equals(title.replace("资讯", "内容")));
+    }
+
+    @Test
+    public void oneKeyOpenListsDoorsOfCurrentEstateAndOpensThem() {
+        BaseApplication.LOGIN_VIDEO_SUCCESS = false;
+        login("13800000001", "123456");
+        startMain();
+        waitForEstate();
+        assertEquals("海岸花园", SPUtils.getString(main, "plot"));
+        View open = tab(R.id.tab_open, OneKeyOpenFragment.class);
+        RecyclerView doors = list(open, R.id.recycler_view);
+        waitFor(() -> doors.getAdapter().getItemCount() == 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("海岸花园东门", text(doors.getChildAt(0), R.id.text_name));
+        assertEquals(View.GONE, doors.getChildAt(1).findViewById(R.id.text_video_layout).getVisibility());
+        assertTrue("video intercom logged in", BaseApplication.LOGIN_VIDEO_SUCCESS);
+        doors.getChildAt(0).findViewById(R.id.text_video).performClick();
+
+        doors.getChildAt(0).findViewById(R.id.text_open).performClick();
+        waitForToast("开门成功");
+
+        // another estate chosen in ChooseVillageActivity comes back through the "village" extra
+        VillageInfo village = new Gson().fromJson("{\"id\":\"102\",\"name\":\"福田花园\"}", VillageInfo.class);
+        controller.newIntent(new Intent(main, MainFragmentActivity.class).putExtra("village", village));
+        tab(R.id.tab_home, HomeFragment.class);
+        tab(R.id.tab_open, OneKeyOpenFragment.class);
+        waitFor(() -> doors.getAdapter().getItemCount() == 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("福田花园南门", text(doors.getChildAt(0), R.id.text_name));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // the same row's button again, after the repeat-click interval
+        doors.getChildAt(0).findViewById(R.id.text_open).performClick();
+        waitForToast("设备离线，开门失败");
+    }
+
+    @Test
+    public void mineShowsMemberBadgesAndRowsOpenTheirScreens() {
+        // 李四's face in room 101 ends in 3 days: one room in the badge
+        login("13800000002", "123456");
+        startMain();
+        waitForEstate();
+        View mine = tab(R.id.tab_mine, MineFragment.class);
+        assertEquals("李四", text(mine, R.id.text_name));
+        assertEquals("已认证", text(mine, R.id.text_auth_status));
+        waitFor(() -> mine.findViewById(R.id.text_msg_status).getVisibility() == View.VISIBLE);
+        TextView rooms = mine.findViewById(R.id.text_room_status);
+        waitFor(() -> rooms.getVisibility() == View.VISIBLE);
+        assertEquals("1", rooms.getText().toString());
+
+        int[] rows = {R.id.rl_auth, R.id.setting, R.id.rl_mine_room, R.id.rl_mine_face};
+        Class<?>[] screens = {UserDetailActivity.class, SettingActivity.class, OwnerHouseActivity.class, OwnerHouseActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            mine.findViewById(rows[i]).performClick();
+            ShadowLooper.idleMainLooper();
+            Intent intent = next();
+            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+            assertEquals(i != 3, intent.getBooleanExtra("isMyRoom", true));
+        }
+    }
+
+    @Test
+    public void minesBadgeAndRowsFollowTheAuthenticationState() {
+        login("13800000003", "123456");
+        startMain();
+        View mine = tab(R.id.tab_mine, MineFragment.class);
+        assertEquals("王五", text(mine, R.id.text_name));
+        assertEquals("待审核", text(mine, R.id.text_auth_status));
+        mine.findViewById(R.id.rl_mine_room).performClick();
+        waitForToast("房屋认证审核中,请耐心等待");
+        assertEquals(null, next().getComponent());
+    }
+}
