@@ -1,0 +1,85 @@
+package com.landenix.lezhu.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landenix.lezhu.MainFragmentActivity;
+import com.landenix.lezhu.R;
+import com.landenix.lezhu.ServerTestCase;
+import com.landenix.lezhu.fragments.MineFragment;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.LocalDate;
+import java.util.concurrent.TimeUnit;
+
+public class AnnouncementListActivityTest extends ServerTestCase {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void noticesPageOpenInDetailAndClearMinesUnreadDot() {
+        for (int i = 1; i <= 10; i++) {
+            server.publishNotice("101", "通知" + i, "通知内容" + i);
+        }
+        login("13800000002", "123456");
+        ActivityController<MainFragmentActivity> main = Robolectric.buildActivity(MainFragmentActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        main.get().findViewById(R.id.tab_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        View mine = null;
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                mine = f.getView();
+            }
+        }
+        View dot = mine.findViewById(R.id.text_msg_status);
+        waitFor(() -> dot.getVisibility() == View.VISIBLE);
+
+        mine.findViewById(R.id.rl_msg).performClick();
+        AnnouncementListActivity list = startedActivity(main.get(), AnnouncementListActivity.class);
+        assertEquals("消息通知", text(list, R.id.title));
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        RefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitFor(() -> rows.getAdapter().getItemCount() == 13);
+        refresh.autoRefresh();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+
+        ShadowLooper.idleMainLooper();
+        View row = rows.getChildAt(0);
+        String title = text(row, R.id.text_title);
+        String today = LocalDate.now().toString();
+        assertEquals(today, text(row, R.id.text_time));
+        row.performClick();
+        AnnouncementDetailActivity detail = startedActivity(list, AnnouncementDetailActivity.class);
+        assertEquals("消息详情", text(detail, R.id.title));
+        assertEquals(title, text(detail, R.id.text_title));
+        assertEquals(today, text(detail, R.id.text_creatDate));
+        assertEquals(title.replace("通知", "通知内容"), text(detail, R.id.text_content));
+
+        // back on Mine: the notices seen are in the cache, so the dot goes
+        main.pause().resume();
+        waitFor(() -> dot.getVisibility() == View.GONE);
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+}
