@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -62,6 +63,10 @@ public class MainFragmentActivityTest extends ServerTestCase {
 
     private View tab(int tabId, Class<? extends Fragment> type) {
         main.findViewById(tabId).performClick();
+        return view(type);
+    }
+
+    private View view(Class<? extends Fragment> type) {
         ShadowLooper.idleMainLooper();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -161,11 +166,19 @@ public class MainFragmentActivityTest extends ServerTestCase {
     @Test
     public void oneKeyOpenListsDoorsOfCurrentEstateAndOpensThem() {
         BaseApplication.LOGIN_VIDEO_SUCCESS = false;
-        login("13800000001", "123456");
+        // a visitor taps 一键开门, logs in on the login screen it opens and comes back to the doors
         startMain();
+        tab(R.id.tab_open, OneKeyOpenFragment.class);
+        LoginActivity login = startedActivity(main, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.edit_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.edit_password)).setText("123456");
+        login.findViewById(R.id.text_login).performClick();
+        waitFor(login::isFinishing);
+        controller.newIntent(shadowOf(login).getNextStartedActivity());
         waitForEstate();
         assertEquals("海岸花园", SPUtils.getString(main, "plot"));
-        View open = tab(R.id.tab_open, OneKeyOpenFragment.class);
+        View open = view(OneKeyOpenFragment.class);
+        pull(open, false);
         RecyclerView doors = list(open, R.id.recycler_view);
         waitFor(() -> doors.getAdapter().getItemCount() == 2);
         ShadowLooper.idleMainLooper();
@@ -181,13 +194,25 @@ public class MainFragmentActivityTest extends ServerTestCase {
         VillageInfo village = new Gson().fromJson("{\"id\":\"102\",\"name\":\"福田花园\"}", VillageInfo.class);
         controller.newIntent(new Intent(main, MainFragmentActivity.class).putExtra("village", village));
         tab(R.id.tab_home, HomeFragment.class);
-        tab(R.id.tab_open, OneKeyOpenFragment.class);
-        waitFor(() -> doors.getAdapter().getItemCount() == 1);
+        RecyclerView others = list(tab(R.id.tab_open, OneKeyOpenFragment.class), R.id.recycler_view);
+        waitFor(() -> others.getAdapter().getItemCount() == 1);
         ShadowLooper.idleMainLooper();
-        assertEquals("福田花园南门", text(doors.getChildAt(0), R.id.text_name));
+        assertEquals("福田花园南门", text(others.getChildAt(0), R.id.text_name));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // the same row's button again, after the repeat-click interval
-        doors.getChildAt(0).findViewById(R.id.text_open).performClick();
+        others.getChildAt(0).findViewById(R.id.text_open).performClick();
         waitForToast("设备离线，开门失败");
+
+        // logged out in the settings and back on the main screen: the tab asks for a login again
+        tab(R.id.tab_mine, MineFragment.class).findViewById(R.id.setting).performClick();
+        SettingActivity setting = startedActivity(main, SettingActivity.class);
+        setting.findViewById(R.id.text_exit).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm).performClick();
+        LoginActivity again = startedActivity(setting, LoginActivity.class);
+        again.findViewById(R.id.back).performClick();
+        controller.newIntent(shadowOf(again).getNextStartedActivity());
+        tab(R.id.tab_open, OneKeyOpenFragment.class);
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test

@@ -48,12 +48,6 @@ public class OneKeyOpenFragment extends BaseFragment implements OneKeyOpenAdapte
     private List<AuthDeviceInfo> list = new ArrayList<>();
     private String plot;
 
-    /**
-     * Read once when the fragment is constructed. getData tests this copy for null but reads the
-     * id from CheckLoginAndAuth again.
-     */
-    private UserInfo userInfo = CheckLoginAndAuth.getUserInfo();
-
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         //检查是否登录、是否已认证
@@ -119,7 +113,7 @@ public class OneKeyOpenFragment extends BaseFragment implements OneKeyOpenAdapte
     }
 
     public void getData() {
-        if (userInfo == null) {
+        if (CheckLoginAndAuth.getUserInfo() == null) {
             load_layout.showEmpty();
             return;
         }
