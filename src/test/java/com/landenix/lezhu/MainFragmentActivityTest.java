@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 /** The main screen as the splash and the login start it, with its three tabs. */
@@ -113,7 +116,28 @@ public class MainFragmentActivityTest extends ServerTestCase {
         }
         // the update check that Home starts: a newer version is offered in the tip dialog
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof TipDialog);
-        assertEquals("更新版本1.0.1", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.text_title));
+        View update = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("更新版本1.0.1", text(update, R.id.text_title));
+        update.findViewById(R.id.text_confirm).performClick();
+        File apk = new File(main.getExternalCacheDir(), "lezhu_community.apk");
+        waitFor(apk::exists);
+        ShadowLooper.idleMainLooper();
+        update.findViewById(R.id.text_confirm).performClick();
+        assertEquals("application/vnd.android.package-archive", next().getType());
+
+        // a news item whose content holds a picture from the server, shown at the screen's width
+        RecyclerView news = list(home, R.id.recycler_view_cms);
+        news.getChildAt(2).performClick();
+        CmsDetailActivity detail = startedActivity(main, CmsDetailActivity.class);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        TextView content = detail.findViewById(R.id.text_content);
+        assertEquals("本周六上午在社区中心举办义诊。", content.getText().toString().split("\n")[0]);
+        ImageSpan[] images = ((Spanned) content.getText()).getSpans(0, content.length(), ImageSpan.class);
+        assertEquals(detail.getResources().getDisplayMetrics().widthPixels, images[0].getDrawable().getBounds().width());
+
+        // the shop banner hands over to WeChat's mini program (no WeChat here: nothing opens)
+        ViewPager shop = (ViewPager) ((MZBannerView<?>) home.findViewById(R.id.carouse_view_shop)).getChildAt(0);
+        shop.getChildAt(0).performClick();
 
         tab(R.id.tab_open, OneKeyOpenFragment.class);
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());

@@ -70,7 +70,7 @@ public class UserFeedbackActivityTest extends ServerTestCase {
     }
 
     @Test
-    public void feedbackWithFourPickedPhotosReachesTheServer() throws Exception {
+    public void feedbackWithPickedPhotosReachesTheServer() throws Exception {
         UserFeedbackActivity activity = start();
         activity.findViewById(R.id.type03).performClick();
         ((EditText) activity.findViewById(R.id.question)).setText("小区东门的门禁经常失灵请尽快维修");
@@ -105,12 +105,17 @@ public class UserFeedbackActivityTest extends ServerTestCase {
         RecyclerView images = activity.findViewById(R.id.recycler_view);
         waitFor(() -> images.getAdapter().getItemCount() == 4);
         assertEquals(View.GONE, activity.findViewById(R.id.image_content).getVisibility());
+        // a tap on a photo takes it out again
+        ShadowLooper.idleMainLooper();
+        images.getChildAt(3).performClick();
+        assertEquals(3, images.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.image_content).getVisibility());
 
         confirm(activity);
         waitForToast("提交成功,感谢您的反馈");
         assertTrue(activity.isFinishing());
         List<String> sent = server.lastFeedback();
         assertEquals(List.of("501", "3", "小区东门的门禁经常失灵请尽快维修"), sent.subList(0, 3));
-        assertEquals(7, sent.size());
+        assertEquals(6, sent.size());
     }
 }
