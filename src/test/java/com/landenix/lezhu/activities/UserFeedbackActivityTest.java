@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +27,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 /** Feedback as the Home tile starts it, for 张三. */
@@ -84,8 +86,9 @@ public class UserFeedbackActivityTest extends ServerTestCase {
         ClipData clip = null;
         for (int i = 0; i < 5; i++) {
             File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
-            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.rgb(40 * i, 120, 200));
+            // noise: a PNG well over Luban's 200 KB threshold, so it is compressed to JPEG
+            int[] pixels = new Random(i).ints(640 * 480).toArray();
+            Bitmap bitmap = Bitmap.createBitmap(pixels, 640, 480, Bitmap.Config.ARGB_8888);
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
@@ -117,5 +120,11 @@ public class UserFeedbackActivityTest extends ServerTestCase {
         List<String> sent = server.lastFeedback();
         assertEquals(List.of("501", "3", "小区东门的门禁经常失灵请尽快维修"), sent.subList(0, 3));
         assertEquals(6, sent.size());
+        try (InputStream in = new URL(sent.get(3)).openStream()) {
+            byte[] jpeg = in.readAllBytes();
+            assertEquals((byte) 0xFF, jpeg[0]);
+            assertEquals((byte) 0xD8, jpeg[1]);
+            assertTrue(jpeg.length < 200 * 1024);
+        }
     }
 }
