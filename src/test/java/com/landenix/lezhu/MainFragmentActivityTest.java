@@ -2,6 +2,7 @@ package com.landenix.lezhu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -247,6 +249,7 @@ public class MainFragmentActivityTest extends ServerTestCase {
         waitForEstate();
         View mine = tab(R.id.tab_mine, MineFragment.class);
         assertEquals("李四", text(mine, R.id.text_name));
+        assertNotNull(((ImageView) mine.findViewById(R.id.img_head)).getDrawable());   // no photo yet: the default head
         assertEquals("已认证", text(mine, R.id.text_auth_status));
         waitFor(() -> mine.findViewById(R.id.text_msg_status).getVisibility() == View.VISIBLE);
         TextView rooms = mine.findViewById(R.id.text_room_status);

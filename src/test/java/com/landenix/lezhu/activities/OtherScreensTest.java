@@ -72,19 +72,22 @@ public class OtherScreensTest extends ServerTestCase {
     @Test
     public void theAppTalksToTheServerInChangeServerUtilsSetting() {
         BackendServer other = BackendServer.start(0);
-        try {
-            other.publishNews("另一台服务器的资讯", "<p>内容</p>");
-            ChangeServerUtil.getInstance().setAppServer(new ServerContainer("127.0.0.1", String.valueOf(other.getPort()), "测试"));
-            MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, new Intent(app, MainFragmentActivity.class)).setup().get();
-            RecyclerView news = main.findViewById(R.id.recycler_view_cms);
-            waitFor(() -> news.getAdapter().getItemCount() == 4);
+        other.publishNews("另一台服务器的资讯", "<p>内容</p>");
+        ChangeServerUtil.getInstance().setAppServer(new ServerContainer("127.0.0.1", String.valueOf(other.getPort()), "测试"));
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, new Intent(app, MainFragmentActivity.class)).setup().get();
+        RecyclerView news = main.findViewById(R.id.recycler_view_cms);
+        waitFor(() -> news.getAdapter().getItemCount() == 4);
+        RefreshLayout refresh = main.findViewById(R.id.refreshLayout);
 
-            ChangeServerUtil.getInstance().setAppServer(new ServerContainer("127.0.0.1", String.valueOf(server.getPort()), "本机"));
-            ((RefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            waitFor(() -> news.getAdapter().getItemCount() == 3);
-        } finally {
-            other.stop();
-        }
+        // that server gone: the app says so
+        other.stop();
+        refresh.autoRefresh();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitForToast("网络异常,请稍后重试");
+
+        ChangeServerUtil.getInstance().setAppServer(new ServerContainer("127.0.0.1", String.valueOf(server.getPort()), "本机"));
+        refresh.autoRefresh();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitFor(() -> news.getAdapter().getItemCount() == 3);
     }
 }
