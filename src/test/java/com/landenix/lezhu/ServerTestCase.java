@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.widget.EditText;
 
 import com.ixnotia.utils.ChangeServerUtil;
 import com.ixnotia.utils.ServerContainer;
 import com.landenix.lezhu.activities.LoginActivity;
 import com.landenix.lezhu.utils.CheckLoginAndAuth;
+import com.landenix.lezhu.utils.SPUtils;
 import com.landenix.server.BackendServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in backend on 127.0.0.1 and points the app at it through ChangeServerUtil's setting. */
@@ -29,7 +34,15 @@ public abstract class ServerTestCase {
     protected BackendServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
+        // statics outlive each test's app while the clock and the main looper's queue start afresh:
+        // clear the repeat-click times and let ButterKnife's debounce (re-enabled by a posted runnable) take clicks
+        Field clicks = SPUtils.class.getDeclaredField("lastClicks");
+        clicks.setAccessible(true);
+        ((SparseArray<?>) clicks.get(null)).clear();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = BackendServer.start(0);
         // ChangeServerUtil is a singleton that outlives each test's app; a read makes it look at this app's files
         ChangeServerUtil.getInstance().getCurAppServerIP();

@@ -1,0 +1,223 @@
+package com.landenix.lezhu.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.landenix.lezhu.MainFragmentActivity;
+import com.landenix.lezhu.R;
+import com.landenix.lezhu.ServerTestCase;
+import com.landenix.lezhu.utils.CheckLoginAndAuth;
+import com.landenix.lezhu.utils.SPUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+public class AccountTest extends ServerTestCase {
+
+    /** A user's tap: later than the repeat-click guard's interval. */
+    private static void tap(Activity activity, int id) {
+        tap(activity.getWindow().getDecorView(), id);
+    }
+
+    private static void tap(View root, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        root.findViewById(id).performClick();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the code button and waits for the server to accept; answers the code it issued. */
+    private String requestCode(Activity activity, String phone) {
+        ShadowToast.reset();
+        tap(activity, R.id.verify_code);
+        waitForToast("验证码已发送");
+        assertFalse(activity.findViewById(R.id.verify_code).isEnabled());
+        return server.lastVerifyCode(phone);
+    }
+
+    private static LoginActivity loginScreen() {
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    /** Types and taps login; answers whether it reached the main screen. */
+    private static boolean logIn(LoginActivity login, String phone, String password) {
+        ShadowToast.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        type(login, R.id.edit_phone, phone);
+        type(login, R.id.edit_password, password);
+        tap(login, R.id.text_login);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        return next != null && MainFragmentActivity.class.getName().equals(next.getComponent().getClassName());
+    }
+
+    @Test
+    public void registerWithServerCodeLandsLoggedInOnMain() {
+        LoginActivity login = loginScreen();
+        tap(login, R.id.text_register);
+        Intent registerIntent = shadowOf(login).peekNextStartedActivityForResult().intent;
+        RegisterActivity register = startedActivity(login, RegisterActivity.class);
+        type(register, R.id.edit_name, "赵六");
+        type(register, R.id.edit_phone, "13900000006");
+        type(register, R.id.edit_password, "abc123");
+        type(register, R.id.edit_password_again, "abc123");
+        tap(register, R.id.check_box);
+        String code = requestCode(register, "13900000006");
+        assertNotNull(code);
+
+        // a wrong code: the server's message, still on the form
+        type(register, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
+        tap(register, R.id.text_register);
+        waitForToast("验证码错误");
+        assertFalse(register.isFinishing());
+        assertNull(CheckLoginAndAuth.getUserInfo());
+
+        type(register, R.id.edit_code, code);
+        tap(register, R.id.text_register);
+        waitFor(register::isFinishing);
+        startedActivity(register, MainFragmentActivity.class);
+        assertEquals("赵六", CheckLoginAndAuth.getUserInfo().getName());
+        assertEquals("13900000006", CheckLoginAndAuth.getUserInfo().getTel());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        // the login screen that opened the form closes on its result
+        assertEquals(1001, shadowOf(register).getResultCode());
+        shadowOf(login).receiveResult(registerIntent, 1001, null);
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void loginWithWrongThenRightPassword() {
+        LoginActivity login = loginScreen();
+        assertFalse(logIn(login, "13800000001", "654321"));
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertNull(CheckLoginAndAuth.getUserInfo());
+
+        assertTrue(logIn(login, "13800000001", "123456"));
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
+        assertEquals("张三", CheckLoginAndAuth.getUserInfo().getName());
+        assertEquals("13800000001", SPUtils.getString(login, "phone"));
+        assertFalse(SPUtils.getString(login, "token").isEmpty());
+    }
+
+    @Test
+    public void loggedInElsewhereOpensLoginWithMessage() throws Exception {
+        login("13800000001", "123456");
+        // the same member logs in on another phone
+        HttpURLConnection other = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/login").openConnection();
+        other.setDoOutput(true);
+        try (OutputStream out = other.getOutputStream()) {
+            out.write("{\"tel\":\"13800000001\",\"password\":\"123456\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, other.getResponseCode());
+
+        // the first app's next call: the main screen refreshes the member
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        LoginActivity login = startedActivity(main, LoginActivity.class);
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.text_content);
+        assertEquals("您的账号已在其它设备上登录,请重新登录", content.getText().toString());
+        assertNull(CheckLoginAndAuth.getUserInfo());
+        assertEquals("", SPUtils.getString(login, "token"));
+        // back from the kicked login goes to the main screen
+        tap(login, R.id.back);
+        assertTrue(login.isFinishing());
+        assertEquals(MainFragmentActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logOutFromSettings() {
+        login("13800000001", "123456");
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        tap(main, R.id.tab_mine);
+        tap(main, R.id.setting);
+        SettingActivity setting = startedActivity(main, SettingActivity.class);
+        tap(setting, R.id.text_exit);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.text_confirm);
+        LoginActivity login = startedActivity(setting, LoginActivity.class);
+        assertTrue(setting.isFinishing());
+        assertNull(CheckLoginAndAuth.getUserInfo());
+        for (String key : new String[]{"token", "phone", "pwd", "plot", "plotMap"}) {
+            assertEquals(key, "", SPUtils.getString(login, key));
+        }
+        assertEquals("new", login.getIntent().getStringExtra("flag"));
+    }
+
+    @Test
+    public void forgottenPasswordResetByCodeThenLogin() {
+        LoginActivity login = loginScreen();
+        tap(login, R.id.text_get_password);
+        LoginHelpActivity help = startedActivity(login, LoginHelpActivity.class);
+        tap(help, R.id.forget);
+        ForgetPasswordActivity forget = startedActivity(help, ForgetPasswordActivity.class);
+        assertEquals("忘记密码", ((TextView) forget.findViewById(R.id.title)).getText().toString());
+        type(forget, R.id.edit_phone, "13800000002");
+        type(forget, R.id.edit_password, "newpw1");
+        type(forget, R.id.edit_code, requestCode(forget, "13800000002"));
+        tap(forget, R.id.text_confirm);
+        waitFor(forget::isFinishing);
+        assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
+        LoginActivity again = startedActivity(forget, LoginActivity.class);
+        assertTrue(logIn(again, "13800000002", "newpw1"));
+        assertEquals("李四", CheckLoginAndAuth.getUserInfo().getName());
+    }
+
+    @Test
+    public void changePasswordFromSettings() {
+        login("13800000001", "123456");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(setting, R.id.text_modify);
+        ModifyPasswordActivity modify = startedActivity(setting, ModifyPasswordActivity.class);
+        assertEquals("13800000001", ((EditText) modify.findViewById(R.id.edit_phone)).getText().toString());
+        assertFalse(modify.findViewById(R.id.edit_phone).isEnabled());
+        type(modify, R.id.edit_password, "pw7777");
+        type(modify, R.id.edit_code, requestCode(modify, "13800000001"));
+        tap(modify, R.id.text_confirm);
+        waitFor(modify::isFinishing);
+        LoginActivity login = startedActivity(modify, LoginActivity.class);
+        assertFalse(logIn(login, "13800000001", "123456"));
+        assertTrue(logIn(login, "13800000001", "pw7777"));
+    }
+
+    @Test
+    public void changeBoundPhoneThenLoginWithNewPhone() {
+        LoginActivity login = loginScreen();
+        tap(login, R.id.text_get_password);
+        LoginHelpActivity help = startedActivity(login, LoginHelpActivity.class);
+        tap(help, R.id.replace);
+        ReplaceBindActivity replace = startedActivity(help, ReplaceBindActivity.class);
+        type(replace, R.id.edit_old_phone, "13800000003");
+        type(replace, R.id.edit_password, "123456");
+        type(replace, R.id.edit_new_phone, "13900000003");
+        type(replace, R.id.edit_code, requestCode(replace, "13900000003"));
+        tap(replace, R.id.text_confirm);
+        waitFor(replace::isFinishing);
+        assertEquals("更换绑定手机成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(logIn(loginScreen(), "13800000003", "123456"));
+        assertTrue(logIn(loginScreen(), "13900000003", "123456"));
+        assertEquals("王五", CheckLoginAndAuth.getUserInfo().getName());
+    }
+}
