@@ -1,5 +1,6 @@
 package com.landenix.lezhu.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,13 +8,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.donkingliang.imageselector.ImageSelectorActivity;
+import com.donkingliang.imageselector.utils.ImageSelector;
 import com.landenix.lezhu.MainFragmentActivity;
 import com.landenix.lezhu.R;
 import com.landenix.lezhu.ServerTestCase;
@@ -24,13 +34,20 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 public class AccountTest extends ServerTestCase {
 
@@ -74,7 +91,7 @@ public class AccountTest extends ServerTestCase {
     }
 
     @Test
-    public void registerWithServerCodeLandsLoggedInOnMain() {
+    public void registerWithServerCodeLandsLoggedInOnMain() throws Exception {
         LoginActivity login = loginScreen();
         tap(login, R.id.text_register);
         Intent registerIntent = shadowOf(login).peekNextStartedActivityForResult().intent;
@@ -83,6 +100,11 @@ public class AccountTest extends ServerTestCase {
         type(register, R.id.edit_phone, "13900000006");
         type(register, R.id.edit_password, "abc123");
         type(register, R.id.edit_password_again, "abc123");
+        // the agreement, a page shipped with the app, then the tick
+        tap(register, R.id.text_protocol);
+        ProtocolActivity protocol = startedActivity(register, ProtocolActivity.class);
+        assertEquals("file:///android_asset/protocol.html", shadowOf((WebView) protocol.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertTrue(new String(protocol.getAssets().open("protocol.html").readAllBytes(), StandardCharsets.UTF_8).contains("用户注册协议"));
         tap(register, R.id.check_box);
         String code = requestCode(register, "13900000006");
         assertNotNull(code);
@@ -219,5 +241,106 @@ public class AccountTest extends ServerTestCase {
         assertFalse(logIn(loginScreen(), "13800000003", "123456"));
         assertTrue(logIn(loginScreen(), "13900000003", "123456"));
         assertEquals("王五", CheckLoginAndAuth.getUserInfo().getName());
+    }
+
+    @Test
+    public void editProfileKeptAfterReopening() throws Exception {
+        login("13800000001", "123456");
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
+        assertEquals("张三", ((TextView) detail.findViewById(R.id.text_name)).getText().toString());
+        tap(detail, R.id.rb_women);
+        type(detail, R.id.text_id_card, "11010519491231002X");
+        tap(detail, R.id.text_birth);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(1990, 4, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1990-05-20", ((TextView) detail.findViewById(R.id.text_birth)).getText().toString());
+
+        // avatar: with the camera allowed the tap opens the picker, which answers a picked image's path
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(detail, R.id.img_head);
+        Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(ImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        File image = new File(detail.getCacheDir(), "head.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> paths = new ArrayList<>(Collections.singletonList(image.getPath()));
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(ImageSelector.SELECT_RESULT, paths));
+        waitFor(() -> ShadowLog.getLogsForTag("TAG").stream().anyMatch(log -> "压缩成功".equals(log.msg)));
+
+        tap(detail, R.id.text_confirm);
+        waitFor(detail::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        UserDetailActivity reopened = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
+        assertTrue(((RadioButton) reopened.findViewById(R.id.rb_women)).isChecked());
+        assertEquals("11010519491231002X", ((TextView) reopened.findViewById(R.id.text_id_card)).getText().toString());
+        assertEquals("1990-05-20", ((TextView) reopened.findViewById(R.id.text_birth)).getText().toString());
+        // the server holds the uploaded avatar at the member's head_image
+        String head = CheckLoginAndAuth.getUserInfo().getHead_image();
+        try (InputStream in = new URL(head).openStream()) {
+            assertArrayEquals(Files.readAllBytes(image.toPath()), in.readAllBytes());
+        }
+    }
+
+    /** The screens' own messages for empty or invalid fields; nothing reaches the server. */
+    @Test
+    public void emptyOrInvalidFieldsShowTheirMessages() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        expect(register, R.id.text_register, "请输入姓名");
+        type(register, R.id.edit_name, "赵六");
+        expect(register, R.id.text_register, "请输入手机号码");
+        type(register, R.id.edit_phone, "2390000000");
+        expect(register, R.id.text_register, "手机号码格式不正确");
+        type(register, R.id.edit_phone, "13900000006");
+        expect(register, R.id.text_register, "请输入密码");
+        type(register, R.id.edit_password, "abc123");
+        expect(register, R.id.verify_code, "请再次输入密码");
+        type(register, R.id.edit_password_again, "abc124");
+        expect(register, R.id.text_register, "两次输入的密码不一致");
+        type(register, R.id.edit_password_again, "abc123");
+        expect(register, R.id.text_register, "请输入验证码");
+        type(register, R.id.edit_code, "123456");
+        expect(register, R.id.text_register, "请勾选注册协议");
+
+        LoginActivity login = loginScreen();
+        expect(login, R.id.text_login, "请填写手机号码");
+        type(login, R.id.edit_phone, "13800000001");
+        expect(login, R.id.text_login, "请填写密码");
+
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        type(forget, R.id.edit_phone, "13800000001");
+        expect(forget, R.id.verify_code, "请填写密码");
+        type(forget, R.id.edit_password, "pw");
+        expect(forget, R.id.text_confirm, "请填写验证码");
+
+        ReplaceBindActivity replace = Robolectric.buildActivity(ReplaceBindActivity.class).setup().get();
+        expect(replace, R.id.verify_code, "请填写旧手机号");
+        type(replace, R.id.edit_old_phone, "13800000001");
+        expect(replace, R.id.verify_code, "请输入密码");
+        type(replace, R.id.edit_password, "123456");
+        expect(replace, R.id.verify_code, "请填写新手机号");
+        type(replace, R.id.edit_new_phone, "13800000001");
+        expect(replace, R.id.verify_code, "新手机号不能和旧手机号一致");
+        type(replace, R.id.edit_new_phone, "13900000001");
+        expect(replace, R.id.text_confirm, "请填写验证码");
+
+        login("13800000001", "123456");
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
+        type(detail, R.id.text_name, "");
+        expect(detail, R.id.text_confirm, "姓名不能为空");
+        assertFalse(detail.isFinishing());
+        assertNull(server.lastVerifyCode("13900000006"));
+    }
+
+    private static void expect(Activity activity, int button, String message) {
+        ShadowToast.reset();
+        tap(activity, button);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
     }
 }
