@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import com.landenix.lezhu.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -257,8 +259,13 @@ public class AccountTest extends ServerTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1990-05-20", ((TextView) detail.findViewById(R.id.text_birth)).getText().toString());
 
-        // avatar: with the camera allowed the tap opens the picker, which answers a picked image's path
+        // avatar: the first tap asks for the camera, the user allows it; the next tap opens the picker
+        tap(detail, R.id.img_head);
+        ShadowActivity.PermissionsRequest ask = shadowOf(detail).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, ask.requestedPermissions);
         shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        detail.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(detail.getApplication()).clearNextStartedActivities();
         tap(detail, R.id.img_head);
         Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(ImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
