@@ -308,7 +308,7 @@ public class VisitorAuthorizeActivity extends BaseActivity {
                 TempPasswordInfo info = value.getGuestAuthorize();
                 String password = "*" + info.getPassword() + "*";
                 //弹框显示开门密码
-                String text = "您的开门密码为" + info.getPassword() + "，可开门" + password + "次，有效期" + info.getBeginDate() + "到" + info.getEndDate();
+                String text = "您的开门密码为" + info.getPassword() + "，可开门" + info.getValidCount() + "次，有效期" + info.getBeginDate() + "到" + info.getEndDate();
                 TipDialog tipDialog = new TipDialog(mContext);
                 tipDialog.setTitle("开门密码")
                         .setContent(password)
