@@ -154,8 +154,8 @@ public class BackendServer {
             st = GSON.fromJson(text, State.class);
         }
         for (Resident x : st.residents) {
-            if (x.faceEndDate.startsWith("+")) {   // "+n" = n days from today
-                x.faceEndDate = LocalDate.now().plusDays(Integer.parseInt(x.faceEndDate.substring(1))).toString();
+            if (x.faceEndDate.matches("[+-]\\d+")) {   // "+n" / "-n" = n days from / before today
+                x.faceEndDate = LocalDate.now().plusDays(Integer.parseInt(x.faceEndDate)).toString();
             }
         }
         for (Image i : st.images) files.put(i.name, png(i.color, i.text));

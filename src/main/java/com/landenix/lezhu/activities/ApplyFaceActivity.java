@@ -54,7 +54,7 @@ public class ApplyFaceActivity extends BaseActivity{
 
     @Override
     protected void initData() {
-
+        requestData();
     }
 
     @Override

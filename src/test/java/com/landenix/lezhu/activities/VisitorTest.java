@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landenix.lezhu.R;
 import com.landenix.lezhu.ServerTestCase;
 import com.landenix.lezhu.dialogs.TipDialog;
+import com.landenix.lezhu.utils.CheckLoginAndAuth;
 import com.landenix.lezhu.utils.SPUtils;
 
 import org.junit.Before;
@@ -34,14 +35,27 @@ import java.time.Duration;
 public class VisitorTest extends ServerTestCase {
 
     @Before
-    public void signIn() throws ReflectiveOperationException {
-        // the click guard's times are per process; each test's clock starts again at the same time
-        java.lang.reflect.Field clicks = SPUtils.class.getDeclaredField("lastClicks");
-        clicks.setAccessible(true);
-        ((android.util.SparseArray<?>) clicks.get(null)).clear();
-        login("13800000001", "123456");
-        // the main screen keeps the member's estate under "plotMap"
-        SPUtils.putString(RuntimeEnvironment.getApplication(), "plotMap", "101");
+    public void signIn() {
+        signIn("13800000001", "101");
+    }
+
+    /** Logs in and keeps the estate under "plotMap" as the main screen does. */
+    static void signIn(String phone, String estate) {
+        // the click guard's times are per process, and each test's clock starts again at the same time
+        ((android.util.SparseArray<?>) field(SPUtils.class, null, "lastClicks")).clear();
+        login(phone, "123456");
+        waitFor(() -> phone.equals(CheckLoginAndAuth.getUserInfo().getTel()));
+        SPUtils.putString(RuntimeEnvironment.getApplication(), "plotMap", estate);
+    }
+
+    static Object field(Class<?> type, Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Picks an item of the DialogPlus list that the activity shows (clicks are throttled per view). */
@@ -93,15 +107,7 @@ public class VisitorTest extends ServerTestCase {
     }
 
     static void waitForRooms(VisitorAuthorizeActivity add) {
-        waitFor(() -> {
-            try {
-                java.lang.reflect.Field rooms = VisitorAuthorizeActivity.class.getDeclaredField("roomList");
-                rooms.setAccessible(true);
-                return !((java.util.List<?>) rooms.get(add)).isEmpty();
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> !((java.util.List<?>) field(VisitorAuthorizeActivity.class, add, "roomList")).isEmpty());
     }
 
     static TipDialog tipDialog() {
