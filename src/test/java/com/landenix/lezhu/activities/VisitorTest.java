@@ -143,6 +143,10 @@ public class VisitorTest extends ServerTestCase {
         tap(dialog.findViewById(R.id.text_confirm));
         assertEquals("已复制到剪切板", ShadowToast.getTextOfLatestToast());
         assertTrue(clipboard(), clipboard().startsWith("您的开门密码为" + password + "，可开门3次，有效期"));
+        // valid from half an hour ago for the chosen 2 hours
+        String[] period = clipboard().substring(clipboard().indexOf("有效期") + 3).split("到");
+        assertEquals(150, Duration.between(java.time.LocalDateTime.parse(period[0].replace(' ', 'T')),
+                java.time.LocalDateTime.parse(period[1].replace(' ', 'T'))).toMinutes());
         assertEquals(1001, shadowOf(add).getResultCode());
 
         // back on the list, the new password is the first row, valid (buttons, no status)
