@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.util.SparseArray;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.ixnotia.utils.ChangeServerUtil;
 import com.ixnotia.utils.ServerContainer;
 import com.landenix.lezhu.activities.LoginActivity;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in backend on 127.0.0.1 and points the app at it through ChangeServerUtil's setting. */
@@ -43,6 +46,10 @@ public abstract class ServerTestCase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // FileProvider keeps the first app's directories, while each test's app has its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = BackendServer.start(0);
         // ChangeServerUtil is a singleton that outlives each test's app; a read makes it look at this app's files
         ChangeServerUtil.getInstance().getCurAppServerIP();
