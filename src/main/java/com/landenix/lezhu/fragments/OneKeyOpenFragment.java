@@ -17,7 +17,6 @@ import com.landenix.lezhu.R;
 import com.landenix.lezhu.adapters.OneKeyOpenAdapter;
 import com.landenix.lezhu.base.BaseFragment;
 import com.landenix.lezhu.beans.AuthDeviceInfo;
-import com.landenix.lezhu.beans.UserInfo;
 import com.landenix.lezhu.common.BaseApplication;
 import com.landenix.lezhu.network.callback.RequestCallBackWithDialog;
 import com.landenix.lezhu.network.entity.RequestResult;
