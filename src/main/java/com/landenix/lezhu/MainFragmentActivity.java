@@ -62,15 +62,21 @@ public class MainFragmentActivity extends BaseActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         saveVillage(intent);
-        if (CheckLoginAndAuth.getUserInfo() == null) {
-            // 退出登录或被挤下线后，"我的"页不能留着
-            if (fragments[2] != null) {
-                getSupportFragmentManager().beginTransaction().remove(fragments[2]).commitNow();
-                fragments[2] = null;
-                current = -1;
-                showTab(0);
+        // 登录、退出、被挤下线或换了小区后回到这里: "一键开门"和"我的"按当前用户和小区重新创建
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 1; i < fragments.length; i++) {
+            if (fragments[i] != null) {
+                transaction.remove(fragments[i]);
+                fragments[i] = null;
             }
-        } else {
+        }
+        transaction.commitNow();
+        int tab = current;
+        if (current > 0) {
+            current = -1;
+        }
+        showTab(tab == 2 && CheckLoginAndAuth.getUserInfo() == null ? 0 : tab);
+        if (CheckLoginAndAuth.getUserInfo() != null) {
             requestData(true, this);
         }
     }

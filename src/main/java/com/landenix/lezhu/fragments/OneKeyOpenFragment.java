@@ -17,6 +17,7 @@ import com.landenix.lezhu.R;
 import com.landenix.lezhu.adapters.OneKeyOpenAdapter;
 import com.landenix.lezhu.base.BaseFragment;
 import com.landenix.lezhu.beans.AuthDeviceInfo;
+import com.landenix.lezhu.beans.UserInfo;
 import com.landenix.lezhu.common.BaseApplication;
 import com.landenix.lezhu.network.callback.RequestCallBackWithDialog;
 import com.landenix.lezhu.network.entity.RequestResult;
@@ -46,6 +47,12 @@ public class OneKeyOpenFragment extends BaseFragment implements OneKeyOpenAdapte
     private OneKeyOpenAdapter openAdapter;
     private List<AuthDeviceInfo> list = new ArrayList<>();
     private String plot;
+
+    /**
+     * Read once when the fragment is constructed. getData tests this copy for null but reads the
+     * id from CheckLoginAndAuth again.
+     */
+    private UserInfo userInfo = CheckLoginAndAuth.getUserInfo();
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
@@ -112,7 +119,7 @@ public class OneKeyOpenFragment extends BaseFragment implements OneKeyOpenAdapte
     }
 
     public void getData() {
-        if (CheckLoginAndAuth.getUserInfo() == null) {
+        if (userInfo == null) {
             load_layout.showEmpty();
             return;
         }
