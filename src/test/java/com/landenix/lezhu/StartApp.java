@@ -36,7 +36,7 @@ import java.time.Duration;
  * 127.0.0.1, points the app at it through ChangeServerUtil's setting, launches the manifest's
  * launcher activity, lets the main looper run, follows the activities it opens, then writes a PNG of
  * the screen to target/screenshots/start.png and prints the texts on it.
- * -Dstart.seconds=N (default 5) runs the looper longer; -Dstart.later=true launches as a later
+ * -Dstart.seconds=N (default 10) runs the looper longer; -Dstart.later=true launches as a later
  * launch (the guide was already seen), which goes through the splash to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class StartApp {
         ResolveInfo info = context.getPackageManager().resolveActivity(launch, 0);
         launch.setClassName(context, info.activityInfo.name);
         Activity activity = start(launch);
-        long end = System.nanoTime() + Long.getLong("start.seconds", 5) * 1_000_000_000L;
+        long end = System.nanoTime() + Long.getLong("start.seconds", 10) * 1_000_000_000L;
         while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
