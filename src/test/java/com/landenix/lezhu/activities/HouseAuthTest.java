@@ -1,0 +1,107 @@
+package com.landenix.lezhu.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View.MeasureSpec;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landenix.lezhu.R;
+import com.landenix.lezhu.utils.CheckLoginAndAuth;
+import com.landenix.lezhu.utils.TakeCamera;
+import com.landenix.lezhu.views.SideBar;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class HouseAuthTest extends HouseTestCase {
+
+    @Test
+    public void chooseCityAreaEstateBuildingRoomThenSubmitClosesTheChooseScreens() throws Exception {
+        login("13800000003", "123456");
+        // 首页 "房屋认证" tile
+        ChooseVillageActivity village = Robolectric.buildActivity(ChooseVillageActivity.class).setup().get();
+        RecyclerView estates = village.findViewById(R.id.recycler_view);
+        // the located area's estates come first
+        waitFor(() -> estates.getAdapter().getItemCount() == 1);
+        assertEquals("海岸花园", rowText(estates, 0, R.id.text_village));
+        assertEquals("(深圳市 南山区)", ((TextView) village.findViewById(R.id.location_text)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_cancel).performClick();   // 切换
+
+        ChooseCityActivity city = startedActivity(village, ChooseCityActivity.class);
+        RecyclerView cities = city.findViewById(R.id.recycler_view);
+        assertEquals(3, cities.getAdapter().getItemCount());
+        SideBar sideBar = city.findViewById(R.id.side_bar);
+        sideBar.layout(0, 0, 40, 2700);   // 27 letters, 100 px each: "S" is the 19th
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 1850, 0));
+        // on a screen one row high the list now starts at 深圳市
+        cities.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(10, MeasureSpec.EXACTLY));
+        cities.layout(0, 0, 1080, 10);
+        assertEquals(2, ((LinearLayoutManager) cities.getLayoutManager()).findFirstVisibleItemPosition());
+        ((EditText) city.findViewById(R.id.edit_search)).setText("深圳");
+        assertEquals(1, cities.getAdapter().getItemCount());
+        clickRow(cities, 0);
+
+        ChooseAreaActivity area = startedActivity(city, ChooseAreaActivity.class);
+        RecyclerView areas = area.findViewById(R.id.recycler_view);
+        assertEquals("福田区", rowText(areas, 1, R.id.text_area));
+        clickRow(areas, 1);
+        assertTrue(area.isFinishing() && city.isFinishing());
+        waitFor(() -> estates.getAdapter().getItemCount() == 1 && "福田花园".equals(rowText(estates, 0, R.id.text_village)));
+        assertEquals("深圳市 福田区", ((TextView) village.findViewById(R.id.location_text)).getText().toString());
+        clickRow(estates, 0);
+
+        ChooseCellActivity cell = startedActivity(village, ChooseCellActivity.class);
+        RecyclerView buildings = cell.findViewById(R.id.recycler_view);
+        clickRow(buildings, 0);
+        assertEquals("A座", rowText(buildings, 0, R.id.text_cell));
+        ChooseRoomActivity room = startedActivity(cell, ChooseRoomActivity.class);
+        RecyclerView rooms = room.findViewById(R.id.recycler_view);
+        clickRow(rooms, 1);
+        assertEquals("1102", rowText(rooms, 1, R.id.text_room));
+
+        AuthenticationActivity auth = startedActivity(room, AuthenticationActivity.class);
+        assertEquals("福田花园-A座-1102", ((TextView) auth.findViewById(R.id.text_address)).getText().toString());
+        assertEquals("王五", ((EditText) auth.findViewById(R.id.edit_name)).getText().toString());
+        auth.findViewById(R.id.choose_relationship).performClick();
+        pick(auth, "租客");
+        ((EditText) auth.findViewById(R.id.edit_card)).setText("440304199001010038");
+        auth.findViewById(R.id.rb_women).performClick();
+        // the camera: TakeCamera answers the photo's path as "img_path"
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        auth.findViewById(R.id.image_photo).performClick();
+        Intent camera = shadowOf(auth).getNextStartedActivityForResult().intent;
+        assertEquals(TakeCamera.class.getName(), camera.getComponent().getClassName());
+        shadowOf(auth).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("img_path", photo()));
+        ImageView photoView = auth.findViewById(R.id.image_photo);
+        waitFor(() -> photoView.getDrawable() != null);
+
+        auth.findViewById(R.id.text_append_family).performClick();
+        waitForToast("申请认证成功，请耐心等待审核");
+        assertEquals(1, CheckLoginAndAuth.getUserInfo().getState());
+        assertTrue(auth.isFinishing() && room.isFinishing() && cell.isFinishing() && village.isFinishing());
+
+        // the application waits for review in the applicant's records
+        AuthAduitActivity records = Robolectric.buildActivity(AuthAduitActivity.class).setup().get();
+        RecyclerView list = records.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("待审核", rowText(list, 0, R.id.text_status));
+        assertEquals("租客", rowText(list, 0, R.id.text_role));
+        assertEquals("福田花园A座1102", rowText(list, 0, R.id.text_address));
+    }
+}
