@@ -28,7 +28,7 @@ public class ChooseRoomDialog<T> extends BaseDialog {
     @BindView(R.id.recycler_view)
     XRecyclerView recyclerView;
     public OnItemCheckedListener onItemCheckedListener;
-    private List<T> list = new ArrayList<>();
+    private List<T> list;
     private RoomAdapter adapter;
 
     public ChooseRoomDialog(Context context) {

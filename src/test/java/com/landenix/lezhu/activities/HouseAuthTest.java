@@ -1,6 +1,7 @@
 package com.landenix.lezhu.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,11 +21,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landenix.lezhu.R;
+import com.landenix.lezhu.beans.RoomInfo;
+import com.landenix.lezhu.dialogs.ChooseRoomDialog;
 import com.landenix.lezhu.utils.CheckLoginAndAuth;
 import com.landenix.lezhu.utils.TakeCamera;
 import com.landenix.lezhu.views.SideBar;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,7 +100,7 @@ public class HouseAuthTest extends HouseTestCase {
         ImageView photoView = auth.findViewById(R.id.image_photo);
         waitFor(() -> photoView.getDrawable() != null);
 
-        auth.findViewById(R.id.text_append_family).performClick();
+        tap(auth.findViewById(R.id.text_append_family));
         waitForToast("申请认证成功，请耐心等待审核");
         assertEquals(1, CheckLoginAndAuth.getUserInfo().getState());
         assertTrue(auth.isFinishing() && room.isFinishing() && cell.isFinishing() && village.isFinishing());
@@ -103,5 +112,118 @@ public class HouseAuthTest extends HouseTestCase {
         assertEquals("待审核", rowText(list, 0, R.id.text_status));
         assertEquals("租客", rowText(list, 0, R.id.text_role));
         assertEquals("福田花园A座1102", rowText(list, 0, R.id.text_address));
+    }
+
+    @Test
+    public void authenticationFormRefusesEmptyNameMissingTypeAndInvalidIdNumber() {
+        login("13800000003", "123456");
+        AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class,
+                new Intent().putExtra("room", room("302", "102", "1栋", "海岸花园", "101"))).setup().get();
+        EditText name = auth.findViewById(R.id.edit_name);
+        EditText card = auth.findViewById(R.id.edit_card);
+        name.setText("");
+        tap(auth.findViewById(R.id.text_append_family));
+        assertEquals("请输入住户姓名", ShadowToast.getTextOfLatestToast());
+        name.setText("王五");
+        tap(auth.findViewById(R.id.text_append_family));
+        assertEquals("请选择住户类型", ShadowToast.getTextOfLatestToast());
+        auth.findViewById(R.id.choose_relationship).performClick();
+        pick(auth, "家属");
+        card.setText("440304199001010039");   // wrong check digit
+        tap(auth.findViewById(R.id.text_append_family));
+        assertEquals("证件号码不正确", ShadowToast.getTextOfLatestToast());
+        // other documents are sent as typed
+        auth.findViewById(R.id.choose_nationality).performClick();
+        pick(auth, "其它");
+        // a cancelled camera leaves the form without a photo
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        auth.findViewById(R.id.image_photo).performClick();
+        shadowOf(auth).receiveResult(shadowOf(auth).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(new File(AuthenticationActivity.getSDPath(), "lezhu").exists());
+        tap(auth.findViewById(R.id.text_append_family));
+        waitForToast("申请认证成功，请耐心等待审核");
+    }
+
+    @Test
+    public void myHousesListsRoleAndFaceStateAndRequestOwnerSendsTheForm() {
+        loginAt("13800000002", "101");
+        OwnerHouseActivity houses = Robolectric.buildActivity(OwnerHouseActivity.class).setup().get();
+        RecyclerView list = houses.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("房屋管理", ((TextView) houses.findViewById(R.id.title)).getText().toString());
+        assertEquals("海岸花园", rowText(list, 0, R.id.text_village));
+        assertEquals("1栋 101", rowText(list, 0, R.id.text_room_info));
+        assertEquals("家属", rowText(list, 0, R.id.text_identity));
+        assertEquals("即将过期", rowText(list, 0, R.id.faceValid));
+        assertEquals("1个人脸套餐即将过期", ((TextView) houses.findViewById(R.id.tipText)).getText().toString());
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_aduit).getVisibility());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_request_owner).performClick();
+        RequestOwnerActivity request = startedActivity(houses, RequestOwnerActivity.class);
+        assertEquals("李四", ((EditText) request.findViewById(R.id.edit_name)).getText().toString());
+        assertEquals("101", ((EditText) request.findViewById(R.id.edit_room)).getText().toString());
+        assertEquals("业主", ((EditText) request.findViewById(R.id.edit_owner)).getText().toString());
+        EditText phone = request.findViewById(R.id.edit_phone);
+        EditText card = request.findViewById(R.id.edit_card);
+        assertEquals("440305198807070023", card.getText().toString());
+        // the code's messages for empty and invalid fields
+        phone.setText("");
+        card.setText("");
+        tap(request.findViewById(R.id.text_commit));
+        assertEquals("手机号码和证件号码至少选填一项", ShadowToast.getTextOfLatestToast());
+        phone.setText("1380000000");
+        tap(request.findViewById(R.id.text_commit));
+        assertEquals("请填写11位手机号码", ShadowToast.getTextOfLatestToast());
+        phone.setText("13800000002");
+        tap(request.findViewById(R.id.text_commit));
+        assertEquals("请输入身份证号", ShadowToast.getTextOfLatestToast());
+        card.setText("440305198807070022");
+        tap(request.findViewById(R.id.text_commit));
+        assertEquals("身份证号码不正确", ShadowToast.getTextOfLatestToast());
+        card.setText("440305198807070023");
+        tap(request.findViewById(R.id.text_commit));
+        waitForToast("提交成功，等待审核");
+        assertTrue(request.isFinishing());
+
+        // the request waits in 李四's records as an owner application
+        houses.findViewById(R.id.titleRight).performClick();
+        AuthAduitActivity records = startedActivity(houses, AuthAduitActivity.class);
+        RecyclerView applied = records.findViewById(R.id.recycler_view);
+        waitFor(() -> applied.getAdapter().getItemCount() == 1);
+        assertEquals("业主", rowText(applied, 0, R.id.text_role));
+        assertEquals("待审核", rowText(applied, 0, R.id.text_status));
+    }
+
+    @Test
+    public void ownerOpensAuditFromMyHousesAndTheEntryScreenAndTheRoomDialogShowsRooms() {
+        loginAt("13800000001", "101");
+        OwnerHouseActivity houses = Robolectric.buildActivity(OwnerHouseActivity.class).setup().get();
+        RecyclerView list = houses.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("业主", rowText(list, 0, R.id.text_identity));
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.text_request_owner).getVisibility());
+        waitFor(() -> {
+            row.findViewById(R.id.text_aduit).performClick();   // once the member's records are in
+            return shadowOf(houses).peekNextStartedActivity() != null;
+        });
+        Intent audit = shadowOf(houses).getNextStartedActivity();
+        assertEquals(OwnerAuthAduitActivity.class.getName(), audit.getComponent().getClassName());
+        assertEquals("张三", audit.getStringExtra("operatorName"));
+
+        AuthRoomActivity entry = Robolectric.buildActivity(AuthRoomActivity.class).setup().get();
+        entry.findViewById(R.id.apply).performClick();
+        startedActivity(entry, ChooseVillageActivity.class);
+        entry.findViewById(R.id.audit).performClick();
+        startedActivity(entry, OwnerAuthAduitActivity.class);
+
+        ChooseRoomDialog<RoomInfo> dialog = new ChooseRoomDialog<>(entry);
+        List<Object> checked = new ArrayList<>();
+        dialog.setOnItemCheckedListener(checked::add);
+        dialog.show();
+        RoomInfo room = room("302", "102", "1栋", "海岸花园", "101");
+        dialog.setData(Arrays.asList(room("301", "101", "1栋", "海岸花园", "101"), room));
+        clickRow(dialog.findViewById(R.id.recycler_view), 1);
+        assertEquals(Arrays.asList(room), checked);
     }
 }

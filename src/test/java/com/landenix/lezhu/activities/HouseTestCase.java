@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,7 +17,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.landenix.lezhu.ServerTestCase;
+import com.landenix.lezhu.beans.RoomInfo;
+import com.landenix.lezhu.utils.SPUtils;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +29,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 /** Helpers for the house and family screens: rows of lists, DialogPlus pickers, a photo file. */
 public abstract class HouseTestCase extends ServerTestCase {
@@ -33,6 +39,34 @@ public abstract class HouseTestCase extends ServerTestCase {
     public void mountStorage() {
         // a phone with its storage mounted (the screens save photos under external storage)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // each test is a new app process: no taps remembered by SPUtils.isRepeatClick (Robolectric keeps statics
+        // and restarts the clock, so a tap of the last test would make this test's first tap a "repeat")
+        try {
+            Field lastClicks = SPUtils.class.getDeclaredField("lastClicks");
+            lastClicks.setAccessible(true);
+            ((SparseArray<?>) lastClicks.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps a view after a pause, as a user taps one button again (SPUtils.isRepeatClick drops taps within 0.5 s). */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in; the main screen then keeps the member's estate under "plotMap". */
+    public static void loginAt(String phone, String estateId) {
+        login(phone, "123456");
+        SPUtils.putString(RuntimeEnvironment.getApplication(), "plotMap", estateId);
+    }
+
+    /** A room as the server lists it. */
+    public static RoomInfo room(String id, String name, String unit, String estate, String estateId) {
+        return new Gson().fromJson(String.format("{id:'%s',name:'%s',unitName:'%s',residentialName:'%s',residentialId:'%s'}",
+                id, name, unit, estate, estateId), RoomInfo.class);
     }
 
     /** Taps the row at this position once the list holds it. */
