@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landenix.lezhu.R;
+import com.landenix.lezhu.adapters.FamilyWaitAuthAdapter;
 import com.landenix.lezhu.beans.RoomInfo;
 import com.landenix.lezhu.dialogs.ChooseRoomDialog;
 import com.landenix.lezhu.utils.CheckLoginAndAuth;
@@ -96,9 +98,10 @@ public class HouseAuthTest extends HouseTestCase {
         auth.findViewById(R.id.image_photo).performClick();
         Intent camera = shadowOf(auth).getNextStartedActivityForResult().intent;
         assertEquals(TakeCamera.class.getName(), camera.getComponent().getClassName());
-        shadowOf(auth).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("img_path", photo()));
         ImageView photoView = auth.findViewById(R.id.image_photo);
-        waitFor(() -> photoView.getDrawable() != null);
+        Drawable placeholder = photoView.getDrawable();
+        shadowOf(auth).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("img_path", photo()));
+        waitFor(() -> photoView.getDrawable() != placeholder);   // the compressed photo is shown
 
         tap(auth.findViewById(R.id.text_append_family));
         waitForToast("申请认证成功，请耐心等待审核");
@@ -112,6 +115,7 @@ public class HouseAuthTest extends HouseTestCase {
         assertEquals("待审核", rowText(list, 0, R.id.text_status));
         assertEquals("租客", rowText(list, 0, R.id.text_role));
         assertEquals("福田花园A座1102", rowText(list, 0, R.id.text_address));
+        assertTrue(((FamilyWaitAuthAdapter) list.getAdapter()).getItem(0).getImageUri().startsWith("http://127.0.0.1"));
     }
 
     @Test
