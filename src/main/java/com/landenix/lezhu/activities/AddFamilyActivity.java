@@ -232,8 +232,10 @@ public class AddFamilyActivity extends BaseActivity {
             operatorName = getIntent().getStringExtra("operatorName");
         } else {
             title.setText("添加家人");
-            chooseRoom.setTextValue(roomInfo.getResidentialName() + "-" + roomInfo.getUnitName() + "-" + roomInfo.getName());
-            chooseRoom.setTag(roomInfo);
+            if (roomInfo != null) {
+                chooseRoom.setTextValue(roomInfo.getResidentialName() + "-" + roomInfo.getUnitName() + "-" + roomInfo.getName());
+                chooseRoom.setTag(roomInfo);
+            }
         }
     }
 

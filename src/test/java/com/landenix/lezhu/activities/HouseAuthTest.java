@@ -160,9 +160,9 @@ public class HouseAuthTest extends HouseTestCase {
         assertEquals("家属", rowText(list, 0, R.id.text_identity));
         assertEquals("即将过期", rowText(list, 0, R.id.faceValid));
         assertEquals("1个人脸套餐即将过期", ((TextView) houses.findViewById(R.id.tipText)).getText().toString());
-        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_aduit).getVisibility());
+        assertEquals(View.GONE, rowView(list, 0).findViewById(R.id.text_aduit).getVisibility());
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_request_owner).performClick();
+        rowView(list, 0).findViewById(R.id.text_request_owner).performClick();
         RequestOwnerActivity request = startedActivity(houses, RequestOwnerActivity.class);
         assertEquals("李四", ((EditText) request.findViewById(R.id.edit_name)).getText().toString());
         assertEquals("101", ((EditText) request.findViewById(R.id.edit_room)).getText().toString());
@@ -205,7 +205,7 @@ public class HouseAuthTest extends HouseTestCase {
         RecyclerView list = houses.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("业主", rowText(list, 0, R.id.text_identity));
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = rowView(list, 0);
         assertEquals(View.GONE, row.findViewById(R.id.text_request_owner).getVisibility());
         waitFor(() -> {
             row.findViewById(R.id.text_aduit).performClick();   // once the member's records are in

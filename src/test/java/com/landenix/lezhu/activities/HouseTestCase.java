@@ -73,19 +73,12 @@ public abstract class HouseTestCase extends ServerTestCase {
     public static void clickRow(RecyclerView list, int position) {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
         shadowOf(Looper.getMainLooper()).idle();
-        if (list.findViewHolderForAdapterPosition(position) == null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-        }
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        holder.itemView.performClick();
+        rowView(list, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The texts of a list's rows (view id of the text in each row). */
-    public static String rowText(RecyclerView list, int position, int textId) {
+    /** The row at this position (laid out if the list has not been yet). */
+    public static View rowView(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -93,7 +86,13 @@ public abstract class HouseTestCase extends ServerTestCase {
             list.layout(0, 0, 1080, 4000);
             holder = list.findViewHolderForAdapterPosition(position);
         }
-        return ((TextView) holder.itemView.findViewById(textId)).getText().toString();
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The text of a view in a list's row. */
+    public static String rowText(RecyclerView list, int position, int textId) {
+        return ((TextView) rowView(list, position).findViewById(textId)).getText().toString();
     }
 
     /** Picks the item with this label in the DialogPlus list the activity shows. */

@@ -1,0 +1,123 @@
+package com.landenix.lezhu.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.landenix.lezhu.R;
+import com.landenix.lezhu.adapters.FamilyAuthedAdapter;
+import com.landenix.lezhu.beans.RoomInfo;
+import com.landenix.lezhu.dialogs.TipDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class FamilyTest extends HouseTestCase {
+    private OwnerHouseActivity houses;
+
+    /** 张三 opens My houses and taps 家庭成员 on room 1栋 101. */
+    private FamilyTeamActivity openMembers() {
+        loginAt("13800000001", "101");
+        houses = Robolectric.buildActivity(OwnerHouseActivity.class).setup().get();
+        RecyclerView rooms = houses.findViewById(R.id.recycler_view);
+        waitFor(() -> rooms.getAdapter().getItemCount() == 1);
+        rowView(rooms, 0).findViewById(R.id.text_get_family).performClick();
+        FamilyTeamActivity team = startedActivity(houses, FamilyTeamActivity.class);
+        waitFor(() -> ((RecyclerView) team.findViewById(R.id.recycler_view)).getAdapter().getItemCount() >= 2);
+        return team;
+    }
+
+    private static View row(Activity activity, int position) {
+        return rowView(activity.findViewById(R.id.recycler_view), position);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Confirms the TipDialog on screen (its confirm button) after checking its question. */
+    private static void confirm(String question) {
+        TipDialog dialog = (TipDialog) ShadowDialog.getLatestDialog();
+        assertEquals(question, ((TextView) dialog.findViewById(R.id.text_content)).getText().toString());
+        dialog.findViewById(R.id.text_confirm).performClick();
+    }
+
+    @Test
+    public void ownerAddsAFamilyMemberWhoIsListedAfterTheAudit() throws Exception {
+        FamilyTeamActivity team = openMembers();
+        assertEquals("家庭成员", text(team, R.id.title));
+        assertEquals("张三", rowText(team.findViewById(R.id.recycler_view), 0, R.id.text_name));
+        assertEquals("业主", rowText(team.findViewById(R.id.recycler_view), 0, R.id.text_role));
+        assertEquals("即将过期", rowText(team.findViewById(R.id.recycler_view), 1, R.id.faceValid));
+        assertEquals("1个人脸套餐即将过期", text(team, R.id.tipText));
+        waitFor(() -> team.findViewById(R.id.text_add_family).getVisibility() == View.VISIBLE);
+        tap(team.findViewById(R.id.text_add_family));
+
+        AddFamilyActivity add = startedActivity(team, AddFamilyActivity.class);
+        assertEquals("添加家人", text(add, R.id.title));
+        assertEquals("海岸花园-1栋-101", ((TextView) add.findViewById(R.id.choose_room).findViewById(R.id.text_value)).getText().toString());
+        ((EditText) add.findViewById(R.id.edit_name)).setText("赵六");
+        ((EditText) add.findViewById(R.id.edit_phone)).setText("13800000004");
+        ((EditText) add.findViewById(R.id.edit_card)).setText("440305201001010018");
+        add.findViewById(R.id.rb_women).performClick();
+        add.findViewById(R.id.choose_relationship).performClick();
+        pick(add, "家属");
+        // a photo from the picker must show a face: the system face detector finds none in this one
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ImageView photo = add.findViewById(R.id.image_photo);
+        Drawable placeholder = photo.getDrawable();
+        tap(photo);
+        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(AddFamilyActivity.SELECT_RESULT, new ArrayList<>(Arrays.asList(photo()))));
+        assertEquals("未检测到人脸", ShadowToast.getTextOfLatestToast());
+        assertSame(placeholder, photo.getDrawable());
+        tap(add.findViewById(R.id.text_append_family));
+        waitForToast("添加家庭成员成功");
+        assertTrue(add.isFinishing());
+
+        // the new member waits in the owner's audit; the owner approves
+        row(houses, 0).findViewById(R.id.text_aduit).performClick();
+        OwnerAuthAduitActivity audit = startedActivity(houses, OwnerAuthAduitActivity.class);
+        RecyclerView waiting = audit.findViewById(R.id.recycler_view);
+        waitFor(() -> waiting.getAdapter().getItemCount() == 2);
+        assertEquals("赵六", rowText(waiting, 0, R.id.text_name));
+        assertEquals("待审核", rowText(waiting, 0, R.id.text_status));
+        clickRow(waiting, 0);
+        AddFamilyActivity review = startedActivity(audit, AddFamilyActivity.class);
+        assertEquals("住户审核", text(review, R.id.title));
+        assertEquals("家属", ((TextView) review.findViewById(R.id.choose_relationship).findViewById(R.id.text_value)).getText().toString());
+        tap(review.findViewById(R.id.text_append_family));   // 通过
+        confirm("确定审核通过");
+        waitForToast("审核成功");
+        assertTrue(review.isFinishing());
+
+        // reopened, the room's members list her
+        row(houses, 0).findViewById(R.id.text_get_family).performClick();
+        RecyclerView members = startedActivity(houses, FamilyTeamActivity.class).findViewById(R.id.recycler_view);
+        waitFor(() -> members.getAdapter().getItemCount() == 3);
+        assertEquals("赵六", rowText(members, 2, R.id.text_name));
+        assertEquals("家属", rowText(members, 2, R.id.text_role));
+    }
+}
