@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -119,5 +121,83 @@ public class FamilyTest extends HouseTestCase {
         waitFor(() -> members.getAdapter().getItemCount() == 3);
         assertEquals("赵六", rowText(members, 2, R.id.text_name));
         assertEquals("家属", rowText(members, 2, R.id.text_role));
+    }
+
+    private static void select(Activity activity, int spinnerId, String label) {
+        Spinner spinner = activity.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (label.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));   // the spinners cascade
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    @Test
+    public void ownerFiltersTheAuditAndRejectsWithAReasonWhichTheApplicantSees() {
+        loginAt("13800000001", "101");
+        OwnerAuthAduitActivity audit = Robolectric.buildActivity(OwnerAuthAduitActivity.class,
+                new Intent().putExtra("operatorName", "张三")).setup().get();
+        RecyclerView list = audit.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("王五", rowText(list, 0, R.id.text_name));
+        assertEquals("租客", rowText(list, 0, R.id.text_role));
+        // by building, room and state
+        select(audit, R.id.spinner1, "2栋");
+        waitFor(() -> list.getAdapter().getItemCount() == 0 && "201".equals(text(audit, R.id.tvResult2)));
+        select(audit, R.id.spinner1, "1栋");
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && "101".equals(text(audit, R.id.tvResult2)));
+        select(audit, R.id.spinner3, "已通过");
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        select(audit, R.id.spinner3, "待审核");
+        clickRow(list, 0);
+
+        AddFamilyActivity review = startedActivity(audit, AddFamilyActivity.class);
+        assertEquals(View.VISIBLE, review.findViewById(R.id.text_audit).getVisibility());
+        tap(review.findViewById(R.id.text_audit));   // 不通过
+        assertEquals("请先填写审核意见", ShadowToast.getTextOfLatestToast());
+        ((EditText) review.findViewById(R.id.check_reason)).setText("证件信息不全");
+        tap(review.findViewById(R.id.text_audit));
+        confirm("确定拒绝通过");
+        waitForToast("审核成功");
+
+        // the applicant's records show the rejection and its reason
+        loginAt("13800000003", "101");
+        RecyclerView records = Robolectric.buildActivity(AuthAduitActivity.class).setup().get().findViewById(R.id.recycler_view);
+        waitFor(() -> records.getAdapter().getItemCount() == 1);
+        assertEquals("未通过", rowText(records, 0, R.id.text_status));
+        assertEquals("原因 : 证件信息不全", rowText(records, 0, R.id.reason));
+    }
+
+    @Test
+    public void ownerEditsAMemberAndDeletesOneAfterTheConfirmDialog() {
+        FamilyTeamActivity team = openMembers();
+        FamilyAuthedAdapter adapter = (FamilyAuthedAdapter) ((RecyclerView) team.findViewById(R.id.recycler_view)).getAdapter();
+        assertEquals("2", adapter.getItem(1).getSex());
+        row(team, 1).findViewById(R.id.text_edit).performClick();
+        AddFamilyActivity edit = startedActivity(team, AddFamilyActivity.class);
+        assertEquals("修改信息", text(edit, R.id.title));
+        assertEquals("李四", ((EditText) edit.findViewById(R.id.edit_name)).getText().toString());
+        assertTrue(!edit.findViewById(R.id.edit_name).isEnabled());
+        // the owner of the room may edit: the form unlocks once the rooms are in
+        waitFor(() -> edit.findViewById(R.id.edit_phone).isEnabled());
+        edit.findViewById(R.id.rb_man).performClick();
+        tap(edit.findViewById(R.id.text_append_family));
+        waitForToast("提交成功，请耐心等待审核");
+        assertTrue(edit.isFinishing());
+        waitFor(() -> adapter.getItemCount() == 2 && "1".equals(adapter.getItem(1).getSex()));
+
+        assertEquals(View.GONE, row(team, 0).findViewById(R.id.text_delete).getVisibility());
+        row(team, 1).findViewById(R.id.text_delete).performClick();
+        confirm("您确定要删除李四吗?");
+        waitForToast("删除成功!");
+        assertEquals(1, adapter.getItemCount());
+        // the server no longer lists her
+        row(houses, 0).findViewById(R.id.text_get_family).performClick();
+        RecyclerView reopened = startedActivity(houses, FamilyTeamActivity.class).findViewById(R.id.recycler_view);
+        waitFor(() -> reopened.getAdapter().getItemCount() > 0);
+        assertEquals(1, reopened.getAdapter().getItemCount());
     }
 }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.landenix.lezhu.ServerTestCase;
 import com.landenix.lezhu.beans.RoomInfo;
+import com.landenix.lezhu.utils.CheckLoginAndAuth;
 import com.landenix.lezhu.utils.SPUtils;
 
 import org.junit.Before;
@@ -60,6 +61,7 @@ public abstract class HouseTestCase extends ServerTestCase {
     /** Logs in; the main screen then keeps the member's estate under "plotMap". */
     public static void loginAt(String phone, String estateId) {
         login(phone, "123456");
+        waitFor(() -> phone.equals(CheckLoginAndAuth.getUserInfo().getTel()));   // another member may have been logged in
         SPUtils.putString(RuntimeEnvironment.getApplication(), "plotMap", estateId);
     }
 
