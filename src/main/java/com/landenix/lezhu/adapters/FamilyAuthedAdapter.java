@@ -46,7 +46,7 @@ public class FamilyAuthedAdapter extends BaseRecyclerAdapter<FamilyInfo> {
     }
 
     /**
-     * Must be set before the first bind, because bindData reads roomInfo without a null check.
+     * Without it (AuthedFragment never sets one) the rows show no actions.
      */
     public void setRoomInfo(RoomInfo roomInfo) {
         this.roomInfo = roomInfo;
@@ -70,7 +70,7 @@ public class FamilyAuthedAdapter extends BaseRecyclerAdapter<FamilyInfo> {
 
         // Owner view: every row shows the divider and the bottom action bar, plus face status
         // badges.
-        if (roomInfo.getRelationshipType() == Relationship.Owner.getIndex()) {
+        if (roomInfo != null && roomInfo.getRelationshipType() == Relationship.Owner.getIndex()) {
 
             holder.getView(R.id.line).setVisibility(View.VISIBLE);
             holder.getView(R.id.ll_bottom).setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class FamilyAuthedAdapter extends BaseRecyclerAdapter<FamilyInfo> {
             // There they may edit and activate but not delete.
             holder.getView(R.id.line).setVisibility(View.GONE);
             holder.getView(R.id.ll_bottom).setVisibility(View.GONE);
-            if (roomInfo.getUserId().equals(data.getId())&&userInfo.getTel().equals(data.getTel())){
+            if (roomInfo != null && roomInfo.getUserId().equals(data.getId())&&userInfo.getTel().equals(data.getTel())){
                 holder.getView(R.id.line).setVisibility(View.VISIBLE);
                 holder.getView(R.id.ll_bottom).setVisibility(View.VISIBLE);
                 holder.getView(R.id.text_edit).setVisibility(View.VISIBLE);

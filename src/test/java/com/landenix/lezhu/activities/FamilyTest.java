@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -121,6 +122,10 @@ public class FamilyTest extends HouseTestCase {
         waitFor(() -> members.getAdapter().getItemCount() == 3);
         assertEquals("赵六", rowText(members, 2, R.id.text_name));
         assertEquals("家属", rowText(members, 2, R.id.text_role));
+        // and the owner's records show the application approved
+        RecyclerView records = Robolectric.buildActivity(AuthAduitActivity.class).setup().get().findViewById(R.id.recycler_view);
+        waitFor(() -> records.getAdapter().getItemCount() == 1);
+        assertEquals("已通过", rowText(records, 0, R.id.text_status));
     }
 
     private static void select(Activity activity, int spinnerId, String label) {
@@ -199,5 +204,83 @@ public class FamilyTest extends HouseTestCase {
         RecyclerView reopened = startedActivity(houses, FamilyTeamActivity.class).findViewById(R.id.recycler_view);
         waitFor(() -> reopened.getAdapter().getItemCount() > 0);
         assertEquals(1, reopened.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void addFormRefusesEmptyOrInvalidFieldsWithTheCodesMessages() {
+        loginAt("13800000001", "101");
+        FamilyListActivity family = Robolectric.buildActivity(FamilyListActivity.class).setup().get();
+        tap(family.findViewById(R.id.text_add_family));
+        AddFamilyActivity add = startedActivity(family, AddFamilyActivity.class);
+        String[] expected = {"请选择单元房号", "请填写住户姓名", "请选择住户类型", "手机号码和证件号码至少选填一项",
+                "请填写11位手机号码", "证件号码不正确"};
+        for (int step = 0; step < expected.length; step++) {
+            switch (step) {
+                case 1:   // the owner's rooms in this estate
+                    add.findViewById(R.id.choose_room).performClick();
+                    pick(add, "101");
+                    break;
+                case 2:
+                    ((EditText) add.findViewById(R.id.edit_name)).setText("赵六");
+                    break;
+                case 3:
+                    add.findViewById(R.id.choose_relationship).performClick();
+                    pick(add, "租客");
+                    break;
+                case 4:
+                    ((EditText) add.findViewById(R.id.edit_phone)).setText("1380000000");
+                    break;
+                case 5:
+                    ((EditText) add.findViewById(R.id.edit_phone)).setText("13800000004");
+                    ((EditText) add.findViewById(R.id.edit_card)).setText("440305201001010019");
+                    break;
+            }
+            tap(add.findViewById(R.id.text_append_family));
+            assertEquals(expected[step], ShadowToast.getTextOfLatestToast());
+        }
+        ((EditText) add.findViewById(R.id.edit_card)).setText("440305201001010018");
+        tap(add.findViewById(R.id.text_append_family));
+        waitForToast("添加家庭成员成功");
+    }
+
+    @Test
+    public void familyListScreensShowTheirTabsAndLists() {
+        loginAt("13800000001", "101");
+        FamilyListActivity family = Robolectric.buildActivity(FamilyListActivity.class).setup().get();
+        assertEquals("我的家人", text(family, R.id.title));
+        TabLayout tabs = family.findViewById(R.id.tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("审核通过", tabs.getTabAt(0).getText().toString());
+        assertEquals("申请记录", tabs.getTabAt(1).getText().toString());
+        assertEquals("住户审核", tabs.getTabAt(2).getText().toString());
+        ViewPager pager = family.findViewById(R.id.view_pager);
+
+        // 审核通过: the members of the estate's rooms, narrowed by the room picker
+        View authed = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        RecyclerView members = authed.findViewById(R.id.recycler_view);
+        waitFor(() -> members.getAdapter().getItemCount() == 2);
+        assertEquals("张三", rowText(members, 0, R.id.text_name));
+        assertEquals("李四", rowText(members, 1, R.id.text_name));
+        authed.findViewById(R.id.choose_room).performClick();
+        pick(family, "101");
+        assertEquals("101", ((TextView) authed.findViewById(R.id.text_value)).getText().toString());
+        assertEquals(2, members.getAdapter().getItemCount());
+
+        // 住户审核: the applications waiting for this owner; a tap opens the audit form
+        tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView waiting = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.recycler_view);
+        waitFor(() -> waiting.getAdapter().getItemCount() == 1);
+        assertEquals("王五", rowText(waiting, 0, R.id.text_name));
+        assertEquals("待审核", rowText(waiting, 0, R.id.text_status));
+        clickRow(waiting, 0);
+        assertEquals(3, startedActivity(family, AddFamilyActivity.class).getIntent().getIntExtra("type", 0));
+
+        // the older members screen: an owner's room offers adding a member
+        ShowFamilyListActivity show = Robolectric.buildActivity(ShowFamilyListActivity.class,
+                new Intent().putExtra("room", room("301", "101", "1栋", "海岸花园", "101"))).setup().get();
+        assertEquals("家庭成员（旧）", text(show, R.id.title));
+        tap(show.findViewById(R.id.text_add_family));
+        assertEquals("添加家人", text(startedActivity(show, AddFamilyActivity.class), R.id.title));
     }
 }

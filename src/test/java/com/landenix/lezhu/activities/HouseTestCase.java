@@ -99,9 +99,8 @@ public abstract class HouseTestCase extends ServerTestCase {
 
     /** Picks the item with this label in the DialogPlus list the activity shows. */
     public static void pick(Activity activity, String label) {
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> find(activity.getWindow().getDecorView(), ListView.class) != null);   // some pickers ask the server first
         ListView list = find(activity.getWindow().getDecorView(), ListView.class);
-        assertNotNull("no picker shown", list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (row instanceof TextView && label.equals(((TextView) row).getText().toString())) {
