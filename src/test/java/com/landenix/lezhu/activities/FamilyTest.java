@@ -25,6 +25,7 @@ import com.landenix.lezhu.R;
 import com.landenix.lezhu.adapters.FamilyAuthedAdapter;
 import com.landenix.lezhu.beans.RoomInfo;
 import com.landenix.lezhu.dialogs.TipDialog;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,6 +67,20 @@ public class FamilyTest extends HouseTestCase {
         dialog.findViewById(R.id.text_confirm).performClick();
     }
 
+    /**
+     * Waits for the owner's audit list. Its rooms and its buildings load side by side: when the buildings win,
+     * the list shows "该单元下暂无房间信息" and the user pulls it down to load again.
+     */
+    private static void waitForAudit(Activity audit, int count) {
+        RecyclerView list = audit.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == count || "该单元下暂无房间信息".equals(ShadowToast.getTextOfLatestToast()));
+        if (list.getAdapter().getItemCount() != count) {
+            ((RefreshLayout) audit.findViewById(R.id.refreshLayout)).autoRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor(() -> list.getAdapter().getItemCount() == count);
+        }
+    }
+
     @Test
     public void ownerAddsAFamilyMemberWhoIsListedAfterTheAudit() throws Exception {
         FamilyTeamActivity team = openMembers();
@@ -104,7 +119,7 @@ public class FamilyTest extends HouseTestCase {
         row(houses, 0).findViewById(R.id.text_aduit).performClick();
         OwnerAuthAduitActivity audit = startedActivity(houses, OwnerAuthAduitActivity.class);
         RecyclerView waiting = audit.findViewById(R.id.recycler_view);
-        waitFor(() -> waiting.getAdapter().getItemCount() == 2);
+        waitForAudit(audit, 2);
         assertEquals("赵六", rowText(waiting, 0, R.id.text_name));
         assertEquals("待审核", rowText(waiting, 0, R.id.text_status));
         clickRow(waiting, 0);
@@ -146,7 +161,7 @@ public class FamilyTest extends HouseTestCase {
         OwnerAuthAduitActivity audit = Robolectric.buildActivity(OwnerAuthAduitActivity.class,
                 new Intent().putExtra("operatorName", "张三")).setup().get();
         RecyclerView list = audit.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitForAudit(audit, 1);
         assertEquals("王五", rowText(list, 0, R.id.text_name));
         assertEquals("租客", rowText(list, 0, R.id.text_role));
         // by building, room and state

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.Gson;
 import com.landenix.lezhu.ServerTestCase;
 import com.landenix.lezhu.beans.RoomInfo;
@@ -40,12 +42,16 @@ public abstract class HouseTestCase extends ServerTestCase {
     public void mountStorage() {
         // a phone with its storage mounted (the screens save photos under external storage)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // each test is a new app process: no taps remembered by SPUtils.isRepeatClick (Robolectric keeps statics
-        // and restarts the clock, so a tap of the last test would make this test's first tap a "repeat")
+        // each test is a new app process, but Robolectric keeps statics and restarts the clock: forget the taps
+        // SPUtils.isRepeatClick remembers, and undo ButterKnife's click debounce if a test ended before the main
+        // looper re-enabled it (it would drop every @OnClick tap of this test)
         try {
             Field lastClicks = SPUtils.class.getDeclaredField("lastClicks");
             lastClicks.setAccessible(true);
             ((SparseArray<?>) lastClicks.get(null)).clear();
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
