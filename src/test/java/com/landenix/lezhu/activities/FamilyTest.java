@@ -16,14 +16,13 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.landenix.lezhu.R;
 import com.landenix.lezhu.adapters.FamilyAuthedAdapter;
-import com.landenix.lezhu.beans.RoomInfo;
 import com.landenix.lezhu.dialogs.TipDialog;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 

@@ -2,7 +2,6 @@ package com.landenix.lezhu.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -30,15 +28,15 @@ import com.landenix.lezhu.utils.TakeCamera;
 import com.landenix.lezhu.views.SideBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class HouseAuthTest extends HouseTestCase {
 
@@ -79,12 +77,14 @@ public class HouseAuthTest extends HouseTestCase {
 
         ChooseCellActivity cell = startedActivity(village, ChooseCellActivity.class);
         RecyclerView buildings = cell.findViewById(R.id.recycler_view);
-        clickRow(buildings, 0);
+        waitFor(() -> buildings.getAdapter().getItemCount() == 1);
         assertEquals("A座", rowText(buildings, 0, R.id.text_cell));
+        clickRow(buildings, 0);
         ChooseRoomActivity room = startedActivity(cell, ChooseRoomActivity.class);
         RecyclerView rooms = room.findViewById(R.id.recycler_view);
-        clickRow(rooms, 1);
+        waitFor(() -> rooms.getAdapter().getItemCount() == 2);
         assertEquals("1102", rowText(rooms, 1, R.id.text_room));
+        clickRow(rooms, 1);
 
         AuthenticationActivity auth = startedActivity(room, AuthenticationActivity.class);
         assertEquals("福田花园-A座-1102", ((TextView) auth.findViewById(R.id.text_address)).getText().toString());
