@@ -14,6 +14,7 @@ import com.landenix.lezhu.R;
 import com.landenix.lezhu.ServerTestCase;
 import com.landenix.lezhu.fragments.MineFragment;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,12 +56,21 @@ public class AnnouncementListActivityTest extends ServerTestCase {
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitFor(() -> rows.getAdapter().getItemCount() == 10);
         RefreshLayout refresh = list.findViewById(R.id.refreshLayout);
-        refresh.autoLoadMore();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        waitFor(() -> rows.getAdapter().getItemCount() == 13);
-        refresh.autoRefresh();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        // the pull starts once the layout has settled from the last load
+        waitFor(() -> {
+            if (refresh.getState() == RefreshState.None && rows.getAdapter().getItemCount() == 10) {
+                refresh.autoLoadMore();
+            }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return rows.getAdapter().getItemCount() == 13;
+        });
+        waitFor(() -> {
+            if (refresh.getState() == RefreshState.None && rows.getAdapter().getItemCount() == 13) {
+                refresh.autoRefresh();
+            }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return rows.getAdapter().getItemCount() == 10;
+        });
 
         ShadowLooper.idleMainLooper();
         View row = rows.getChildAt(0);
