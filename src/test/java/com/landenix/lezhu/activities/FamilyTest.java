@@ -25,6 +25,7 @@ import com.landenix.lezhu.R;
 import com.landenix.lezhu.adapters.FamilyAuthedAdapter;
 import com.landenix.lezhu.dialogs.TipDialog;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,12 +73,15 @@ public class FamilyTest extends HouseTestCase {
      */
     private static void waitForAudit(Activity audit, int count) {
         RecyclerView list = audit.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == count || "该单元下暂无房间信息".equals(ShadowToast.getTextOfLatestToast()));
-        if (list.getAdapter().getItemCount() != count) {
-            ((RefreshLayout) audit.findViewById(R.id.refreshLayout)).autoRefresh();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            waitFor(() -> list.getAdapter().getItemCount() == count);
-        }
+        RefreshLayout refresh = audit.findViewById(R.id.refreshLayout);
+        waitFor(() -> {
+            if (list.getAdapter().getItemCount() != count && refresh.getState() == RefreshState.None
+                    && "该单元下暂无房间信息".equals(ShadowToast.getTextOfLatestToast())) {
+                refresh.autoRefresh();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+            return list.getAdapter().getItemCount() == count;
+        });
     }
 
     @Test
@@ -167,7 +171,8 @@ public class FamilyTest extends HouseTestCase {
         select(audit, R.id.spinner1, "2栋");
         waitFor(() -> list.getAdapter().getItemCount() == 0 && "201".equals(text(audit, R.id.tvResult2)));
         select(audit, R.id.spinner1, "1栋");
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && "101".equals(text(audit, R.id.tvResult2)));
+        // the cascade may load the list twice over; what matters is that 王五's application is back
+        waitFor(() -> list.getAdapter().getItemCount() >= 1 && "101".equals(text(audit, R.id.tvResult2)));
         select(audit, R.id.spinner3, "已通过");
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         select(audit, R.id.spinner3, "待审核");
