@@ -49,6 +49,8 @@ public class FamilyTest extends HouseTestCase {
         rowView(rooms, 0).findViewById(R.id.text_get_family).performClick();
         FamilyTeamActivity team = startedActivity(houses, FamilyTeamActivity.class);
         waitFor(() -> ((RecyclerView) team.findViewById(R.id.recycler_view)).getAdapter().getItemCount() >= 2);
+        // the room's own details arrive on their own: the owner's add button shows when they are in
+        waitFor(() -> team.findViewById(R.id.text_add_family).getVisibility() == View.VISIBLE);
         return team;
     }
 
@@ -92,7 +94,6 @@ public class FamilyTest extends HouseTestCase {
         assertEquals("业主", rowText(team.findViewById(R.id.recycler_view), 0, R.id.text_role));
         assertEquals("即将过期", rowText(team.findViewById(R.id.recycler_view), 1, R.id.faceValid));
         assertEquals("1个人脸套餐即将过期", text(team, R.id.tipText));
-        waitFor(() -> team.findViewById(R.id.text_add_family).getVisibility() == View.VISIBLE);
         tap(team.findViewById(R.id.text_add_family));
 
         AddFamilyActivity add = startedActivity(team, AddFamilyActivity.class);
