@@ -105,17 +105,22 @@ public abstract class HouseTestCase extends ServerTestCase {
 
     /** Picks the item with this label in the DialogPlus list the activity shows. */
     public static void pick(Activity activity, String label) {
-        waitFor(() -> find(activity.getWindow().getDecorView(), ListView.class) != null);   // some pickers ask the server first
+        // some pickers' items come from the server
+        waitFor(() -> row(find(activity.getWindow().getDecorView(), ListView.class), label) >= 0);
         ListView list = find(activity.getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        int i = row(list, label);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int row(ListView list, String label) {
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (row instanceof TextView && label.equals(((TextView) row).getText().toString())) {
-                list.performItemClick(row, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+                return i;
             }
         }
-        throw new AssertionError("no item " + label);
+        return -1;
     }
 
     @SuppressWarnings("unchecked")
