@@ -90,8 +90,11 @@ public abstract class ServerTestCase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.edit_password)).setText(password);
+        // a user's taps are further apart than the repeat-click interval
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         login.findViewById(R.id.text_login).performClick();
-        waitFor(() -> CheckLoginAndAuth.getUserInfo() != null);
+        // another member may have been logged in before
+        waitFor(() -> CheckLoginAndAuth.getUserInfo() != null && phone.equals(CheckLoginAndAuth.getUserInfo().getTel()));
     }
 
     /** Builds the activity the given one started last (as Android would start it). */

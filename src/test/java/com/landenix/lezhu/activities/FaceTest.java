@@ -1,9 +1,9 @@
 package com.landenix.lezhu.activities;
 
+import static com.landenix.lezhu.activities.HouseTestCase.find;
+import static com.landenix.lezhu.activities.HouseTestCase.loginAt;
 import static com.landenix.lezhu.activities.VisitorTest.field;
-import static com.landenix.lezhu.activities.VisitorTest.find;
 import static com.landenix.lezhu.activities.VisitorTest.row;
-import static com.landenix.lezhu.activities.VisitorTest.signIn;
 import static com.landenix.lezhu.activities.VisitorTest.tap;
 import static com.landenix.lezhu.activities.VisitorTest.text;
 import static com.landenix.lezhu.activities.VisitorTest.tipDialog;
@@ -127,7 +127,7 @@ public class FaceTest extends ServerTestCase {
 
     @Test
     public void faceManageShowsTheRoomsFaceStateAndOpensPayRecords() {
-        signIn("13800000002", "101");
+        loginAt("13800000002", "101");
         FaceManageActivity manage = faceManage(faceRooms(), "人脸开门有效期至");
         assertEquals("海岸花园", info(manage, R.id.text_plot));
         assertEquals("1栋-101", info(manage, R.id.text_room));
@@ -140,7 +140,7 @@ public class FaceTest extends ServerTestCase {
         waitFor(() -> shows(records.getWindow().getDecorView(), "暂无数据"));
 
         // 钱七's plan ended two days ago
-        signIn("13800000005", "101");
+        loginAt("13800000005", "101");
         OwnerHouseActivity houses = faceRooms();
         assertEquals("人脸过期", text(row(houses.findViewById(R.id.recycler_view), 0), R.id.faceValid));
         faceManage(houses, "人脸套餐已过期");
@@ -148,7 +148,7 @@ public class FaceTest extends ServerTestCase {
 
     @Test
     public void applyFaceListsTheRoomsToApplyFor() {
-        signIn("13800000001", "101");
+        loginAt("13800000001", "101");
         ApplyFaceActivity apply = Robolectric.buildActivity(ApplyFaceActivity.class).setup().get();
         RecyclerView list = apply.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -157,7 +157,7 @@ public class FaceTest extends ServerTestCase {
 
     @Test
     public void freePlanActivatesAtOnce() {
-        signIn("13800000001", "101");
+        loginAt("13800000001", "101");
         FaceManageActivity manage = faceManage(faceRooms(), "人脸已审核");
         assertEquals("我要开通", info(manage, R.id.text_commit));
         ActivateFaceActivity activate = plans(manage, 2);
@@ -177,7 +177,7 @@ public class FaceTest extends ServerTestCase {
 
     @Test
     public void paidPlanGoesToWeChatPayAndStaysUnpaid() {
-        signIn("13800000002", "101");
+        loginAt("13800000002", "101");
         FaceManageActivity manage = faceManage(faceRooms(), "人脸开门有效期至");
         // 李四 has used the free trial: only the paid plan is offered
         ActivateFaceActivity activate = plans(manage, 1);
@@ -195,7 +195,7 @@ public class FaceTest extends ServerTestCase {
 
     @Test
     public void enrolledFacePhotoIsUploadedAndAwaitsReview() throws IOException {
-        signIn("13800000001", "101");
+        loginAt("13800000001", "101");
         OwnerHouseActivity houses = faceRooms();
         tap(row(houses.findViewById(R.id.recycler_view), 0).findViewById(R.id.text_replace_activity));
         FaceEnteringActivity entering = startedActivity(houses, FaceEnteringActivity.class);
@@ -233,7 +233,7 @@ public class FaceTest extends ServerTestCase {
 
     @Test
     public void payRecordsListOrdersAndRefundTabsTakeARequest() {
-        signIn("13800000001", "101");
+        loginAt("13800000001", "101");
         OwnerHouseActivity houses = faceRooms();
         // a paid year plan (paid through WeChat: the payment provider's confirmation) and a free trial
         List<String> orders = new ArrayList<>();
@@ -293,7 +293,7 @@ public class FaceTest extends ServerTestCase {
 
     @Test
     public void missingPhotoNoFaceAndNoPlanAreRefused() throws IOException {
-        signIn("13800000001", "102");
+        loginAt("13800000001", "102");
         OwnerHouseActivity houses = faceRooms();
         FaceManageActivity manage = faceManage(houses, "暂未开通");
         tap(manage.findViewById(R.id.text_commit));
@@ -316,7 +316,7 @@ public class FaceTest extends ServerTestCase {
         assertEquals("请先添加人脸图像", ShadowToast.getTextOfLatestToast());
 
         // activating needs a chosen plan
-        signIn("13800000001", "101");
+        loginAt("13800000001", "101");
         FaceManageActivity approved = faceManage(faceRooms(), "人脸已审核");
         ActivateFaceActivity activate = plans(approved, 2);
         payWith(activate);

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,12 +16,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.Gson;
 import com.landenix.lezhu.ServerTestCase;
 import com.landenix.lezhu.beans.RoomInfo;
-import com.landenix.lezhu.utils.CheckLoginAndAuth;
 import com.landenix.lezhu.utils.SPUtils;
 
 import org.junit.Before;
@@ -32,7 +29,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Helpers for the house and family screens: rows of lists, DialogPlus pickers, a photo file. */
@@ -42,19 +38,6 @@ public abstract class HouseTestCase extends ServerTestCase {
     public void mountStorage() {
         // a phone with its storage mounted (the screens save photos under external storage)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // each test is a new app process, but Robolectric keeps statics and restarts the clock: forget the taps
-        // SPUtils.isRepeatClick remembers, and undo ButterKnife's click debounce if a test ended before the main
-        // looper re-enabled it (it would drop every @OnClick tap of this test)
-        try {
-            Field lastClicks = SPUtils.class.getDeclaredField("lastClicks");
-            lastClicks.setAccessible(true);
-            ((SparseArray<?>) lastClicks.get(null)).clear();
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Taps a view after a pause, as a user taps one button again (SPUtils.isRepeatClick drops taps within 0.5 s). */
@@ -67,7 +50,6 @@ public abstract class HouseTestCase extends ServerTestCase {
     /** Logs in; the main screen then keeps the member's estate under "plotMap". */
     public static void loginAt(String phone, String estateId) {
         login(phone, "123456");
-        waitFor(() -> phone.equals(CheckLoginAndAuth.getUserInfo().getTel()));   // another member may have been logged in
         SPUtils.putString(RuntimeEnvironment.getApplication(), "plotMap", estateId);
     }
 

@@ -10,7 +10,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landenix.lezhu.R;
 import com.landenix.lezhu.ServerTestCase;
 import com.landenix.lezhu.dialogs.TipDialog;
-import com.landenix.lezhu.utils.CheckLoginAndAuth;
-import com.landenix.lezhu.utils.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,16 +33,7 @@ public class VisitorTest extends ServerTestCase {
 
     @Before
     public void signIn() {
-        signIn("13800000001", "101");
-    }
-
-    /** Logs in and keeps the estate under "plotMap" as the main screen does. */
-    static void signIn(String phone, String estate) {
-        // the click guard's times are per process, and each test's clock starts again at the same time
-        ((android.util.SparseArray<?>) field(SPUtils.class, null, "lastClicks")).clear();
-        login(phone, "123456");
-        waitFor(() -> phone.equals(CheckLoginAndAuth.getUserInfo().getTel()));
-        SPUtils.putString(RuntimeEnvironment.getApplication(), "plotMap", estate);
+        HouseTestCase.loginAt("13800000001", "101");
     }
 
     static Object field(Class<?> type, Object owner, String name) {
@@ -60,24 +48,9 @@ public class VisitorTest extends ServerTestCase {
 
     /** Picks an item of the DialogPlus list that the activity shows (clicks are throttled per view). */
     static void pick(Activity activity, int position) {
-        ListView list = find(activity.getWindow().getDecorView(), ListView.class);
+        ListView list = HouseTestCase.find(activity.getWindow().getDecorView(), ListView.class);
         list.performItemClick(list.getChildAt(position), position, list.getAdapter().getItemId(position));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static void click(Activity activity, int id) {
