@@ -120,7 +120,7 @@ public class MainFragmentActivity extends BaseActivity {
 
     /**
      * 重新获取会员信息和房屋：会员存回数据库，当前小区没有选过时取第一套房屋所在的小区。
-     * isLogin 为 true 时视频对讲登录失败会提示。
+     * isLogin 为 true（回到主页时）重新登录视频对讲，失败会提示。
      */
     public void requestData(boolean isLogin, Activity activity) {
         UserInfo userInfo = CheckLoginAndAuth.getUserInfo();
@@ -137,7 +137,7 @@ public class MainFragmentActivity extends BaseActivity {
                             userJson.setUserJson(GsonUtil.beanToJson(result.getMember(), UserInfo.class));
                             DBManager.getDaoMaster().newSession().getUserJsonDao().insertOrReplace(userJson);
                         }
-                        if (!BaseApplication.LOGIN_VIDEO_SUCCESS) {
+                        if (isLogin || !BaseApplication.LOGIN_VIDEO_SUCCESS) {
                             Presenter.loginVideo(activity, isLogin);
                         }
                     }
