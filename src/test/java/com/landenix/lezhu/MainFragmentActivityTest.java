@@ -36,6 +36,7 @@ import com.landenix.lezhu.fragments.MineFragment;
 import com.landenix.lezhu.fragments.OneKeyOpenFragment;
 import com.landenix.lezhu.utils.SPUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zhouwei.mzbanner.MZBannerView;
 
 import org.junit.Test;
@@ -89,14 +90,21 @@ public class MainFragmentActivityTest extends ServerTestCase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void pull(View root, boolean loadMore) {
+    /** Pulls down (or up, to load more) once the layout has settled, until the list holds count rows. */
+    private static void pull(View root, boolean loadMore, RecyclerView rows, int count) {
         RefreshLayout refresh = root.findViewById(R.id.refreshLayout);
-        if (loadMore) {
-            refresh.autoLoadMore();
-        } else {
-            refresh.autoRefresh();
-        }
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        int before = rows.getAdapter().getItemCount();
+        waitFor(() -> {
+            if (refresh.getState() == RefreshState.None && rows.getAdapter().getItemCount() == before) {
+                if (loadMore) {
+                    refresh.autoLoadMore();
+                } else {
+                    refresh.autoRefresh();
+                }
+            }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return rows.getAdapter().getItemCount() == count;
+        });
     }
 
     private Intent next() {
@@ -164,10 +172,8 @@ public class MainFragmentActivityTest extends ServerTestCase {
         // no update: versions are equal
         assertFalse(ShadowDialog.getLatestDialog() instanceof TipDialog);
 
-        pull(home, true);
-        waitFor(() -> news.getAdapter().getItemCount() == 15);
-        pull(home, false);
-        waitFor(() -> news.getAdapter().getItemCount() == 10);
+        pull(home, true, news, 15);
+        pull(home, false, news, 10);
 
         Class<?>[] screens = {ChooseVillageActivity.class, OwnerHouseActivity.class, OwnerHouseActivity.class,
                 WarrantRecordActivity.class, VisitorRecordListActivity.class, UserFeedbackActivity.class};
@@ -204,9 +210,8 @@ public class MainFragmentActivityTest extends ServerTestCase {
         waitForEstate();
         assertEquals("海岸花园", SPUtils.getString(main, "plot"));
         View open = view(OneKeyOpenFragment.class);
-        pull(open, false);
         RecyclerView doors = list(open, R.id.recycler_view);
-        waitFor(() -> doors.getAdapter().getItemCount() == 2);
+        pull(open, false, doors, 2);
         ShadowLooper.idleMainLooper();
         assertEquals("海岸花园东门", text(doors.getChildAt(0), R.id.text_name));
         assertEquals(View.GONE, doors.getChildAt(1).findViewById(R.id.text_video_layout).getVisibility());
