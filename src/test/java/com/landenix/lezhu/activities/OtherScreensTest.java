@@ -23,6 +23,7 @@ import com.landenix.lezhu.ServerTestCase;
 import com.landenix.lezhu.utils.NotificationUtil;
 import com.landenix.server.BackendServer;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -81,11 +82,13 @@ public class OtherScreensTest extends ServerTestCase {
 
         // that server gone: the app says so
         other.stop();
+        waitFor(() -> refresh.getState() == RefreshState.None);
         refresh.autoRefresh();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         waitForToast("网络异常,请稍后重试");
 
         ChangeServerUtil.getInstance().setAppServer(new ServerContainer("127.0.0.1", String.valueOf(server.getPort()), "本机"));
+        waitFor(() -> refresh.getState() == RefreshState.None);
         refresh.autoRefresh();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         waitFor(() -> news.getAdapter().getItemCount() == 3);
