@@ -2,6 +2,7 @@ package com.landenix.lezhu;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -66,6 +67,10 @@ public class MainFragmentActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 1; i < fragments.length; i++) {
             if (fragments[i] != null) {
+                // 不走退出动画: OneKeyOpenFragment 的 onCreateAnimation 会按已退出的用户重新加载
+                if (fragments[i].getView() != null) {
+                    fragments[i].getView().setVisibility(View.GONE);
+                }
                 transaction.remove(fragments[i]);
                 fragments[i] = null;
             }
@@ -75,7 +80,8 @@ public class MainFragmentActivity extends BaseActivity {
         if (current > 0) {
             current = -1;
         }
-        showTab(tab == 2 && CheckLoginAndAuth.getUserInfo() == null ? 0 : tab);
+        // 没有用户时回到首页, "一键开门"和"我的"等用户点到时再要求登录
+        showTab(tab > 0 && CheckLoginAndAuth.getUserInfo() == null ? 0 : tab);
         if (CheckLoginAndAuth.getUserInfo() != null) {
             requestData(true, this);
         }

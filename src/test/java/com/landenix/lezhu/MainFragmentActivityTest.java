@@ -3,6 +3,7 @@ package com.landenix.lezhu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.landenix.lezhu.dialogs.TipDialog;
 import com.landenix.lezhu.fragments.HomeFragment;
 import com.landenix.lezhu.fragments.MineFragment;
 import com.landenix.lezhu.fragments.OneKeyOpenFragment;
+import com.landenix.lezhu.utils.CheckLoginAndAuth;
 import com.landenix.lezhu.utils.SPUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -47,6 +49,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 /** The main screen as the splash and the login start it, with its three tabs. */
@@ -244,6 +250,63 @@ public class MainFragmentActivityTest extends ServerTestCase {
         controller.newIntent(shadowOf(again).getNextStartedActivity());
         tab(R.id.tab_open, OneKeyOpenFragment.class);
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void kickedOutOpensOneLoginAndTheMainScreenGoesOnWithoutTheMember() throws Exception {
+        login("13800000002", "123456");
+        startMain();
+        waitForEstate();
+        View open = tab(R.id.tab_open, OneKeyOpenFragment.class);
+        RecyclerView doors = list(open, R.id.recycler_view);
+        waitFor(() -> doors.getAdapter().getItemCount() == 2);
+        // the same member logs in on another phone
+        HttpURLConnection other = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/login").openConnection();
+        other.setDoOutput(true);
+        try (OutputStream out = other.getOutputStream()) {
+            out.write("{\"tel\":\"13800000002\",\"password\":\"123456\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, other.getResponseCode());
+
+        // a pull-down sends three requests, each refused: one login screen
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        RefreshLayout refresh = open.findViewById(R.id.refreshLayout);
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        refresh.autoRefresh();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        Intent kicked = next();
+        assertEquals(LoginActivity.class.getName(), kicked.getComponent().getClassName());
+        assertEquals("kick", kicked.getStringExtra("flag"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        controller.pause().stop();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, kicked).setup();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("您的账号已在其它设备上登录,请重新登录", text(dialog, R.id.text_content));
+        assertNull(CheckLoginAndAuth.getUserInfo());
+        assertEquals("", SPUtils.getString(main, "token"));
+        dialog.findViewById(R.id.text_confirm).performClick();
+        // back goes to the main screen (singleTask: a new intent), while the 一键开门 tab shows
+        login.get().findViewById(R.id.back).performClick();
+        assertTrue(login.get().isFinishing());
+        login.pause();
+        controller.restart().newIntent(shadowOf(login.get()).getNextStartedActivity()).resume();
+        login.stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // the tabs ask for a login as usual; logged in again, 一键开门 lists the doors
+        tab(R.id.tab_open, OneKeyOpenFragment.class);
+        LoginActivity again = startedActivity(main, LoginActivity.class);
+        ((EditText) again.findViewById(R.id.edit_phone)).setText("13800000002");
+        ((EditText) again.findViewById(R.id.edit_password)).setText("123456");
+        again.findViewById(R.id.text_login).performClick();
+        waitFor(again::isFinishing);
+        controller.newIntent(shadowOf(again).getNextStartedActivity());
+        RecyclerView reloaded = list(view(OneKeyOpenFragment.class), R.id.recycler_view);
+        waitFor(() -> reloaded.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -99,9 +100,14 @@ public abstract class ServerTestCase {
 
     /** Builds the activity the given one started last (as Android would start it). */
     public static <T extends Activity> T startedActivity(Activity from, Class<T> type) {
+        return startedController(from, type).get();
+    }
+
+    /** The same, keeping its controller so that the test can take it through the lifecycle. */
+    public static <T extends Activity> ActivityController<T> startedController(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("expected " + type.getSimpleName() + " but got " + intent, intent != null
                 && type.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 }

@@ -13,14 +13,12 @@ import com.landenix.lezhu.R;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 public abstract class BaseActivity extends RxAppCompatActivity {
     protected Activity mActivity;
     protected Context mContext;
     protected TextView title;
     protected Dialog loadingDialog;
-    private Unbinder unbinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +28,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         // OpenDoorActivity 没有布局
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
-            unbinder = ButterKnife.bind(this);
+            // 视图保持绑定到页面销毁：各页面在 super.onDestroy() 之后仍会用到它们
+            ButterKnife.bind(this);
         }
         title = findViewById(R.id.title);
         View back = findViewById(R.id.back);
@@ -75,9 +74,6 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     protected void onDestroy() {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
-        }
-        if (unbinder != null) {
-            unbinder.unbind();
         }
         super.onDestroy();
     }

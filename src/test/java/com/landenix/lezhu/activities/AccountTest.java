@@ -30,10 +30,12 @@ import com.landenix.lezhu.R;
 import com.landenix.lezhu.ServerTestCase;
 import com.landenix.lezhu.utils.CheckLoginAndAuth;
 import com.landenix.lezhu.utils.SPUtils;
+import com.landenix.lezhu.views.VerifyCodeButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -42,13 +44,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 public class AccountTest extends ServerTestCase {
@@ -97,7 +98,8 @@ public class AccountTest extends ServerTestCase {
         LoginActivity login = loginScreen();
         tap(login, R.id.text_register);
         Intent registerIntent = shadowOf(login).peekNextStartedActivityForResult().intent;
-        RegisterActivity register = startedActivity(login, RegisterActivity.class);
+        ActivityController<RegisterActivity> registerScreen = startedController(login, RegisterActivity.class);
+        RegisterActivity register = registerScreen.get();
         type(register, R.id.edit_name, "赵六");
         type(register, R.id.edit_phone, "13900000006");
         type(register, R.id.edit_password, "abc123");
@@ -121,6 +123,7 @@ public class AccountTest extends ServerTestCase {
         type(register, R.id.edit_code, code);
         tap(register, R.id.text_register);
         waitFor(register::isFinishing);
+        registerScreen.pause().stop().destroy();
         startedActivity(register, MainFragmentActivity.class);
         assertEquals("赵六", CheckLoginAndAuth.getUserInfo().getName());
         assertEquals("13900000006", CheckLoginAndAuth.getUserInfo().getTel());
@@ -148,31 +151,6 @@ public class AccountTest extends ServerTestCase {
     }
 
     @Test
-    public void loggedInElsewhereOpensLoginWithMessage() throws Exception {
-        login("13800000001", "123456");
-        // the same member logs in on another phone
-        HttpURLConnection other = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/login").openConnection();
-        other.setDoOutput(true);
-        try (OutputStream out = other.getOutputStream()) {
-            out.write("{\"tel\":\"13800000001\",\"password\":\"123456\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, other.getResponseCode());
-
-        // the first app's next call: the main screen refreshes the member
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        LoginActivity login = startedActivity(main, LoginActivity.class);
-        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.text_content);
-        assertEquals("您的账号已在其它设备上登录,请重新登录", content.getText().toString());
-        assertNull(CheckLoginAndAuth.getUserInfo());
-        assertEquals("", SPUtils.getString(login, "token"));
-        // back from the kicked login goes to the main screen
-        tap(login, R.id.back);
-        assertTrue(login.isFinishing());
-        assertEquals(MainFragmentActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void logOutFromSettings() {
         login("13800000001", "123456");
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
@@ -196,13 +174,15 @@ public class AccountTest extends ServerTestCase {
         tap(login, R.id.text_get_password);
         LoginHelpActivity help = startedActivity(login, LoginHelpActivity.class);
         tap(help, R.id.forget);
-        ForgetPasswordActivity forget = startedActivity(help, ForgetPasswordActivity.class);
+        ActivityController<ForgetPasswordActivity> forgetScreen = startedController(help, ForgetPasswordActivity.class);
+        ForgetPasswordActivity forget = forgetScreen.get();
         assertEquals("忘记密码", ((TextView) forget.findViewById(R.id.title)).getText().toString());
         type(forget, R.id.edit_phone, "13800000002");
         type(forget, R.id.edit_password, "newpw1");
         type(forget, R.id.edit_code, requestCode(forget, "13800000002"));
         tap(forget, R.id.text_confirm);
         waitFor(forget::isFinishing);
+        forgetScreen.pause().stop().destroy();
         assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
         LoginActivity again = startedActivity(forget, LoginActivity.class);
         assertTrue(logIn(again, "13800000002", "newpw1"));
@@ -214,13 +194,15 @@ public class AccountTest extends ServerTestCase {
         login("13800000001", "123456");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(setting, R.id.text_modify);
-        ModifyPasswordActivity modify = startedActivity(setting, ModifyPasswordActivity.class);
+        ActivityController<ModifyPasswordActivity> modifyScreen = startedController(setting, ModifyPasswordActivity.class);
+        ModifyPasswordActivity modify = modifyScreen.get();
         assertEquals("13800000001", ((EditText) modify.findViewById(R.id.edit_phone)).getText().toString());
         assertFalse(modify.findViewById(R.id.edit_phone).isEnabled());
         type(modify, R.id.edit_password, "pw7777");
         type(modify, R.id.edit_code, requestCode(modify, "13800000001"));
         tap(modify, R.id.text_confirm);
         waitFor(modify::isFinishing);
+        modifyScreen.pause().stop().destroy();
         LoginActivity login = startedActivity(modify, LoginActivity.class);
         assertFalse(logIn(login, "13800000001", "123456"));
         assertTrue(logIn(login, "13800000001", "pw7777"));
@@ -232,17 +214,35 @@ public class AccountTest extends ServerTestCase {
         tap(login, R.id.text_get_password);
         LoginHelpActivity help = startedActivity(login, LoginHelpActivity.class);
         tap(help, R.id.replace);
-        ReplaceBindActivity replace = startedActivity(help, ReplaceBindActivity.class);
+        ActivityController<ReplaceBindActivity> replaceScreen = startedController(help, ReplaceBindActivity.class);
+        ReplaceBindActivity replace = replaceScreen.get();
         type(replace, R.id.edit_old_phone, "13800000003");
         type(replace, R.id.edit_password, "123456");
         type(replace, R.id.edit_new_phone, "13900000003");
         type(replace, R.id.edit_code, requestCode(replace, "13900000003"));
         tap(replace, R.id.text_confirm);
         waitFor(replace::isFinishing);
+        replaceScreen.pause().stop().destroy();
         assertEquals("更换绑定手机成功", ShadowToast.getTextOfLatestToast());
         assertFalse(logIn(loginScreen(), "13800000003", "123456"));
         assertTrue(logIn(loginScreen(), "13900000003", "123456"));
         assertEquals("王五", CheckLoginAndAuth.getUserInfo().getName());
+    }
+
+    /** Back on each code form, its countdown running, closes it as Android does. */
+    @Test
+    public void codeFormsCloseByBack() {
+        login("13800000001", "123456");
+        for (Class<? extends Activity> form : Arrays.asList(RegisterActivity.class, ForgetPasswordActivity.class,
+                ModifyPasswordActivity.class, ReplaceBindActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(form).setup();
+            VerifyCodeButton code = screen.get().findViewById(R.id.verify_code);
+            code.start();
+            screen.get().onBackPressed();
+            assertTrue(screen.get().isFinishing());
+            screen.pause().stop().destroy();
+            assertTrue(code.isEnabled());
+        }
     }
 
     @Test

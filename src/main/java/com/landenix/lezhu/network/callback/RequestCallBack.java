@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.landenix.lezhu.activities.LoginActivity;
 import com.landenix.lezhu.network.entity.RequestResult;
+import com.landenix.lezhu.utils.SPUtils;
 import com.landenix.lezhu.views.SPTGToast;
 
 import io.reactivex.Observer;
@@ -20,6 +21,7 @@ public abstract class RequestCallBack<T> implements Observer<T> {
     private static final String TAG = "RequestCallBack";
     // 私有: 匿名子类里的 mContext 等名字仍指向外部的 Activity
     private final Context context;
+    private static String kickedToken;
 
     public RequestCallBack(Context context) {
         this.context = context;
@@ -41,7 +43,13 @@ public abstract class RequestCallBack<T> implements Observer<T> {
         if (code == 1) {
             onSuccess(t);
         } else if (code == -1) {
-            // 账号已在其它设备登录: 登录页收到 flag=kick 后清除本地登录信息
+            // 账号已在其它设备登录: 登录页收到 flag=kick 后清除本地登录信息 (含 token).
+            // 同一 token 的其它请求也会收到 -1, 只为第一个打开登录页
+            String token = SPUtils.getString(context, "token");
+            if (token.isEmpty() || token.equals(kickedToken)) {
+                return;
+            }
+            kickedToken = token;
             Intent intent = new Intent(context, LoginActivity.class).putExtra("flag", "kick");
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
