@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.landenix.lezhu.activities.ChooseVillageActivity;
 import com.landenix.lezhu.activities.LoginActivity;
 import com.landenix.lezhu.base.BaseActivity;
 import com.landenix.lezhu.beans.RoomInfo;
@@ -33,6 +34,7 @@ import com.landenix.lezhu.utils.SPUtils;
 public class MainFragmentActivity extends BaseActivity {
     private final Fragment[] fragments = new Fragment[3];
     private TextView[] tabs;
+    private TextView textPlot;
     private int current = -1;
 
     @Override
@@ -48,6 +50,17 @@ public class MainFragmentActivity extends BaseActivity {
             tabs[i].setOnClickListener(v -> showTab(index));
         }
         showTab(0);
+        // 当前小区: 点击进入小区选择 ("extra" 模式), 选中后带 "village" 回到这里
+        textPlot = findViewById(R.id.text_plot);
+        textPlot.setOnClickListener(v -> startActivity(CheckLoginAndAuth.getUserInfo() == null
+                ? new Intent(this, LoginActivity.class)
+                : new Intent(this, ChooseVillageActivity.class).putExtra("extra", "main")));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        textPlot.setText(SPUtils.getString(this, "plot"));
     }
 
     @Override
@@ -157,6 +170,7 @@ public class MainFragmentActivity extends BaseActivity {
                             RoomInfo room = result.getList().get(0);
                             SPUtils.putString(MainFragmentActivity.this, "plotMap", room.getResidentialId());
                             SPUtils.putString(MainFragmentActivity.this, "plot", room.getResidentialName());
+                            textPlot.setText(room.getResidentialName());
                         }
                     }
 

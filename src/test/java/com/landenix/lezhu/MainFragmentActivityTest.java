@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.landenix.lezhu.activities.HouseTestCase.clickRow;
+import static com.landenix.lezhu.activities.HouseTestCase.rowText;
 
 import android.content.Intent;
 import android.text.Spanned;
@@ -20,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.landenix.lezhu.activities.ChooseAreaActivity;
+import com.landenix.lezhu.activities.ChooseCityActivity;
 import com.landenix.lezhu.activities.ChooseVillageActivity;
 import com.landenix.lezhu.activities.CmsDetailActivity;
 import com.landenix.lezhu.activities.LoginActivity;
@@ -158,6 +162,8 @@ public class MainFragmentActivityTest extends ServerTestCase {
         tab(R.id.tab_open, OneKeyOpenFragment.class);
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         main.findViewById(R.id.tab_mine).performClick();
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        main.findViewById(R.id.text_plot).performClick();
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
     }
 
@@ -305,8 +311,42 @@ public class MainFragmentActivityTest extends ServerTestCase {
         again.findViewById(R.id.text_login).performClick();
         waitFor(again::isFinishing);
         controller.newIntent(shadowOf(again).getNextStartedActivity());
-        RecyclerView reloaded = list(view(OneKeyOpenFragment.class), R.id.recycler_view);
-        waitFor(() -> reloaded.getAdapter().getItemCount() == 2);
+        waitForEstate();
+        View reopened = view(OneKeyOpenFragment.class);
+        pull(reopened, false, list(reopened, R.id.recycler_view), 2);
+    }
+
+    @Test
+    public void theCurrentEstateIsShownAndSwitchedInTheChooser() {
+        login("13800000001", "123456");
+        startMain();
+        TextView plot = main.findViewById(R.id.text_plot);
+        waitFor(() -> "海岸花园".equals(plot.getText().toString()));
+        plot.performClick();
+        ActivityController<ChooseVillageActivity> chooser = startedController(main, ChooseVillageActivity.class);
+        controller.pause().stop();
+        ChooseVillageActivity village = chooser.get();
+        RecyclerView estates = village.findViewById(R.id.recycler_view);
+        waitFor(() -> estates.getAdapter().getItemCount() == 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_cancel).performClick();   // 切换 to 深圳市 福田区
+        ChooseCityActivity city = startedActivity(village, ChooseCityActivity.class);
+        ((EditText) city.findViewById(R.id.edit_search)).setText("深圳");
+        clickRow(city.findViewById(R.id.recycler_view), 0);
+        clickRow(startedActivity(city, ChooseAreaActivity.class).findViewById(R.id.recycler_view), 1);
+        waitFor(() -> "福田花园".equals(rowText(estates, 0, R.id.text_village)));
+        clickRow(estates, 0);
+        chooser.pause();
+        controller.restart().newIntent(shadowOf(village).getNextStartedActivity()).resume();
+        chooser.stop().destroy();
+        assertEquals("福田花园", plot.getText().toString());
+
+        RecyclerView doors = list(tab(R.id.tab_open, OneKeyOpenFragment.class), R.id.recycler_view);
+        waitFor(() -> doors.getAdapter().getItemCount() == 1);
+        assertEquals("福田花园南门", rowText(doors, 0, R.id.text_name));
+        tab(R.id.tab_mine, MineFragment.class).findViewById(R.id.rl_mine_room).performClick();
+        RecyclerView rooms = startedActivity(main, OwnerHouseActivity.class).findViewById(R.id.recycler_view);
+        waitFor(() -> rooms.getAdapter().getItemCount() == 1);
+        assertEquals("A座 1101", rowText(rooms, 0, R.id.text_room_info));
     }
 
     @Test
