@@ -4,12 +4,15 @@ package com.azhon.appupdate.manager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.FileProvider;
 
 import com.azhon.appupdate.config.UpdateConfiguration;
 import com.azhon.appupdate.listener.OnDownloadListener;
@@ -27,7 +30,7 @@ import java.security.MessageDigest;
 /**
  * Saves apkUrl to getExternalCacheDir()/apkName (the cache dir when there is no external one), through a
  * ".tmp" file so that only a complete download carries the name. Listener calls arrive on the main thread;
- * a notification shows the progress when a small icon is set.
+ * a notification shows the progress when a small icon is set. A finished download opens the installer.
  */
 public class DownloadManager {
     private static final String CHANNEL_ID = "app_update";
@@ -111,6 +114,7 @@ public class DownloadManager {
                 notifyState("下载完成", 100, 100);
                 post(() -> {
                     if (listener != null) listener.done(target);
+                    install(target);
                 });
             } catch (final Exception e) {
                 downloading = false;
@@ -192,6 +196,13 @@ public class DownloadManager {
             builder.setProgress(max, progress, max <= 0);
         }
         NotificationManagerCompat.from(context).notify(NOTIFY_ID, builder.build());
+    }
+
+    /** Opens the installer on the downloaded file, through the app's FileProvider (<package>.fileProvider). */
+    private void install(File apk) {
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", apk);
+        context.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
 
     private void post(Runnable runnable) {

@@ -52,7 +52,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -139,11 +138,10 @@ public class MainFragmentActivityTest extends ServerTestCase {
         View update = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("更新版本1.0.1", text(update, R.id.text_title));
         update.findViewById(R.id.text_confirm).performClick();
-        File apk = new File(main.getExternalCacheDir(), "lezhu_community.apk");
-        waitFor(apk::exists);
-        ShadowLooper.idleMainLooper();
-        update.findViewById(R.id.text_confirm).performClick();
-        assertEquals("application/vnd.android.package-archive", next().getType());
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);   // the installer, once downloaded
+        Intent install = next();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("/lezhu_community.apk"));
 
         // a news item whose content holds a picture from the server, shown at the screen's width
         RecyclerView news = list(home, R.id.recycler_view_cms);

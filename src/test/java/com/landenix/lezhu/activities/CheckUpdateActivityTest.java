@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.InputStream;
@@ -58,13 +57,10 @@ public class CheckUpdateActivityTest extends ServerTestCase {
 
         dialog.findViewById(R.id.text_confirm).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.number_progress_bar).getVisibility());
+        // once downloaded, the file goes to the installer through the FileProvider
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         File apk = new File(activity.getExternalCacheDir(), "lezhu_community.apk");
-        waitFor(apk::exists);
         assertEquals(256 * 1024, apk.length());
-
-        // the downloaded file is there: 更新 hands it to the installer through the FileProvider
-        ShadowLooper.idleMainLooper();
-        dialog.findViewById(R.id.text_confirm).performClick();
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
