@@ -112,9 +112,9 @@ public class AnnouncementListActivity extends BaseActivity implements BaseRecycl
             @Override
             public void onSuccess(RequestResult<AnnouncementInfo> result) {
                 if (result.getList() != null&&result.getList().size() != 0){
-                    // The cache file is only overwritten when it already exists. This branch never
-                    // creates it.
-                    if(FileUtil.fileIsExist(Constants.ANNOUNCEMENT_PATH+File.separator+"announcement.txt")){
+                    // The cache file is only overwritten when it already exists, and only with page 1:
+                    // the newest 10, which 我的 compares with. This branch never creates it.
+                    if(pageNum == 1 && FileUtil.fileIsExist(Constants.ANNOUNCEMENT_PATH+File.separator+"announcement.txt")){
                         FileUtil.write(result.getList().toString(),Constants.ANNOUNCEMENT_PATH,"announcement.txt");
                     }
                         list.addAll(result.getList());

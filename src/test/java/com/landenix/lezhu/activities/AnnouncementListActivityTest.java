@@ -31,8 +31,25 @@ public class AnnouncementListActivityTest extends ServerTestCase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Opens 消息通知 from Mine with Mine's screen stopped behind it, once the first page is in. */
+    private static ActivityController<AnnouncementListActivity> openNotices(ActivityController<MainFragmentActivity> main, View mine) {
+        mine.findViewById(R.id.rl_msg).performClick();
+        main.pause().stop();
+        ActivityController<AnnouncementListActivity> list = startedController(main.get(), AnnouncementListActivity.class);
+        RecyclerView rows = list.get().findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        return list;
+    }
+
+    /** Back to Mine, as Android closes the list. */
+    private static void close(ActivityController<AnnouncementListActivity> list, ActivityController<MainFragmentActivity> main) {
+        list.pause();
+        main.restart().resume();
+        list.stop().destroy();
+    }
+
     @Test
-    public void noticesPageOpenInDetailAndClearMinesUnreadDot() {
+    public void noticesPageOpenInDetailAndClearMinesUnreadDotUntilANewOne() {
         for (int i = 1; i <= 10; i++) {
             server.publishNotice("101", "通知" + i, "通知内容" + i);
         }
@@ -50,11 +67,10 @@ public class AnnouncementListActivityTest extends ServerTestCase {
         View dot = mine.findViewById(R.id.text_msg_status);
         waitFor(() -> dot.getVisibility() == View.VISIBLE);
 
-        mine.findViewById(R.id.rl_msg).performClick();
-        AnnouncementListActivity list = startedActivity(main.get(), AnnouncementListActivity.class);
+        ActivityController<AnnouncementListActivity> notices = openNotices(main, mine);
+        AnnouncementListActivity list = notices.get();
         assertEquals("消息通知", text(list, R.id.title));
         RecyclerView rows = list.findViewById(R.id.recycler_view);
-        waitFor(() -> rows.getAdapter().getItemCount() == 10);
         RefreshLayout refresh = list.findViewById(R.id.refreshLayout);
         // the pull starts once the layout has settled from the last load
         waitFor(() -> {
@@ -63,13 +79,6 @@ public class AnnouncementListActivityTest extends ServerTestCase {
             }
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             return rows.getAdapter().getItemCount() == 13;
-        });
-        waitFor(() -> {
-            if (refresh.getState() == RefreshState.None && rows.getAdapter().getItemCount() == 13) {
-                refresh.autoRefresh();
-            }
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            return rows.getAdapter().getItemCount() == 10;
         });
 
         ShadowLooper.idleMainLooper();
@@ -84,8 +93,14 @@ public class AnnouncementListActivityTest extends ServerTestCase {
         assertEquals(today, text(detail, R.id.text_creatDate));
         assertEquals(title.replace("通知", "通知内容"), text(detail, R.id.text_content));
 
-        // back on Mine: the notices seen are in the cache, so the dot goes
+        // read down to the last page and back on Mine: no dot
+        close(notices, main);
+        waitFor(() -> dot.getVisibility() == View.GONE);
+        // a notice published afterwards brings it back; reading the list clears it again
+        server.publishNotice("101", "通知11", "通知内容11");
         main.pause().resume();
+        waitFor(() -> dot.getVisibility() == View.VISIBLE);
+        close(openNotices(main, mine), main);
         waitFor(() -> dot.getVisibility() == View.GONE);
     }
 
