@@ -482,7 +482,7 @@ public class AddFamilyActivity extends BaseActivity {
         }
         //如果是业主必填手机号
         if (DialogPlusUtils.getTag(chooseRelationship) != null
-                && ((String) DialogPlusUtils.getTag(chooseRelationship)).equals(Relationship.Owner.getIndex().toString())
+                && ((String) DialogPlusUtils.getTag(chooseRelationship)).equals(Relationship.Owner.getKey())
                 && stringIsEmpty(getText(editPhone))) {
             SPTGToast.make("请填写手机号码");
             edit_phone_item.setBackground(mContext.getResources().getDrawable(R.drawable.shape_rb_red));

@@ -16,6 +16,9 @@ import com.landenix.lezhu.base.BaseActivity;
 import com.landenix.lezhu.beans.FamilyInfo;
 import com.landenix.lezhu.beans.RoomInfo;
 import com.landenix.lezhu.enums.Relationship;
+import com.landenix.lezhu.network.callback.RequestCallBack;
+import com.landenix.lezhu.network.entity.RequestResult;
+import com.landenix.lezhu.presenter.Presenter;
 import com.landenix.lezhu.utils.SPUtils;
 
 import java.util.ArrayList;
@@ -66,6 +69,16 @@ public class ShowFamilyListActivity extends BaseActivity {
          if (roomBean.getRelationshipType() == Relationship.Owner.getIndex()) {
              textAddFamily.setVisibility(View.VISIBLE);
          }
+
+         Presenter.startRequest(this, Presenter.getUserByRoomId(this, roomBean.getId() + "", "", ""), new RequestCallBack<RequestResult<FamilyInfo>>(mActivity) {
+             @Override
+             public void onSuccess(RequestResult<FamilyInfo> result) {
+                 if (result.getList() != null) {
+                     list.addAll(result.getList());
+                 }
+                 adapter.notifyDataSetChanged();
+             }
+         });
 
     }
 

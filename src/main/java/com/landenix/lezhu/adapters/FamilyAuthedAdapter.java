@@ -46,7 +46,7 @@ public class FamilyAuthedAdapter extends BaseRecyclerAdapter<FamilyInfo> {
     }
 
     /**
-     * Without it (AuthedFragment never sets one) the rows show no actions.
+     * Without it (AuthedFragment sets one when a room is picked) the rows show no actions.
      */
     public void setRoomInfo(RoomInfo roomInfo) {
         this.roomInfo = roomInfo;

@@ -82,6 +82,7 @@ public class AuthedFragment extends BaseFragment implements FamilyAuthedAdapter.
                 // Cleared in place because the adapter holds this same list instance.
                 list.removeAll(list);
                 list.addAll(chooseRoomList);
+                authedAdapter.setRoomInfo((RoomInfo) roomInfo);
                 authedAdapter.notifyDataSetChanged();
             }
             plus.dismiss();

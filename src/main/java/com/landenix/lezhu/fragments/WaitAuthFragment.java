@@ -15,10 +15,14 @@ import com.landenix.lezhu.base.BaseFragment;
 import com.landenix.lezhu.beans.FamilyInfo;
 import com.landenix.lezhu.beans.UserInfo;
 import com.landenix.lezhu.livedatabus.LiveDataBus;
+import com.landenix.lezhu.network.callback.RequestCallBack;
+import com.landenix.lezhu.network.entity.RequestResult;
+import com.landenix.lezhu.presenter.Presenter;
 import com.landenix.lezhu.utils.CheckLoginAndAuth;
 import com.landenix.lezhu.utils.DPUtils;
 import com.landenix.lezhu.views.BaseSpaceItemDecoration;
 import com.landenix.lezhu.views.LoadingLayout;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,6 +96,26 @@ public class WaitAuthFragment extends BaseFragment {
         HashMap<String, Object> map = new HashMap<>();
         map.put("check_states", "0,2,1");
         map.put("member_id", userInfo.getId());
+        Presenter.startRequest((RxFragment) fragment, Presenter.getAllApplyUserByMemberId(mActivity, map), new RequestCallBack<RequestResult<FamilyInfo>>(mActivity) {
+            @Override
+            public void onSuccess(RequestResult<FamilyInfo> result) {
+                if (result.getList() != null) {
+                    list.addAll(result.getList());
+                }
+                if (list.size() > 0) {
+                    loadLayout.showContent();
+                } else {
+                    loadLayout.showEmpty();
+                }
+                waitAuthAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailed(RequestResult<FamilyInfo> result) {
+                super.onFailed(result);
+                loadLayout.showState();
+            }
+        });
     }
 
     @Override

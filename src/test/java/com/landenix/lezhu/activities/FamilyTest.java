@@ -191,9 +191,28 @@ public class FamilyTest extends HouseTestCase {
         // the applicant's records show the rejection and its reason
         loginAt("13800000003", "101");
         RecyclerView records = Robolectric.buildActivity(AuthAduitActivity.class).setup().get().findViewById(R.id.recycler_view);
-        waitFor(() -> records.getAdapter().getItemCount() == 1);
+        waitFor(() -> records.getAdapter().getItemCount() == 2);
         assertEquals("未通过", rowText(records, 0, R.id.text_status));
         assertEquals("原因 : 证件信息不全", rowText(records, 0, R.id.reason));
+        // and in the family list's 申请记录 tab, with an older rejected one: a rejected one opens for editing
+        FamilyListActivity family = Robolectric.buildActivity(FamilyListActivity.class).setup().get();
+        ((TabLayout) family.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView applied = tabList(family, 1);
+        waitFor(() -> applied.getAdapter().getItemCount() == 2);
+        assertEquals("福田花园A座1102", rowText(applied, 1, R.id.text_address));
+        assertEquals("原因 : 照片不清晰", rowText(applied, 1, R.id.reason));
+        clickRow(applied, 0);
+        AddFamilyActivity again = startedActivity(family, AddFamilyActivity.class);
+        assertEquals("修改信息", text(again, R.id.title));
+        assertEquals("王五", ((EditText) again.findViewById(R.id.edit_name)).getText().toString());
+        tap(again.findViewById(R.id.text_append_family));
+        waitForToast("修改成功");
+    }
+
+    private static RecyclerView tabList(FamilyListActivity family, int tab) {
+        ViewPager pager = family.findViewById(R.id.view_pager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.recycler_view);
     }
 
     @Test
@@ -232,8 +251,8 @@ public class FamilyTest extends HouseTestCase {
         FamilyListActivity family = Robolectric.buildActivity(FamilyListActivity.class).setup().get();
         tap(family.findViewById(R.id.text_add_family));
         AddFamilyActivity add = startedActivity(family, AddFamilyActivity.class);
-        String[] expected = {"请选择单元房号", "请填写住户姓名", "请选择住户类型", "手机号码和证件号码至少选填一项",
-                "请填写11位手机号码", "证件号码不正确"};
+        String[] expected = {"请选择单元房号", "请填写住户姓名", "请选择住户类型", "请填写手机号码",
+                "手机号码和证件号码至少选填一项", "请填写11位手机号码", "证件号码不正确"};
         for (int step = 0; step < expected.length; step++) {
             switch (step) {
                 case 1:   // the owner's rooms in this estate
@@ -243,14 +262,15 @@ public class FamilyTest extends HouseTestCase {
                 case 2:
                     ((EditText) add.findViewById(R.id.edit_name)).setText("赵六");
                     break;
-                case 3:
-                    add.findViewById(R.id.choose_relationship).performClick();
-                    pick(add, "租客");
-                    break;
+                case 3:   // an owner needs a phone
                 case 4:
-                    ((EditText) add.findViewById(R.id.edit_phone)).setText("1380000000");
+                    add.findViewById(R.id.choose_relationship).performClick();
+                    pick(add, step == 3 ? "业主" : "租客");
                     break;
                 case 5:
+                    ((EditText) add.findViewById(R.id.edit_phone)).setText("1380000000");
+                    break;
+                case 6:
                     ((EditText) add.findViewById(R.id.edit_phone)).setText("13800000004");
                     ((EditText) add.findViewById(R.id.edit_card)).setText("440305201001010019");
                     break;
@@ -285,11 +305,17 @@ public class FamilyTest extends HouseTestCase {
         pick(family, "101");
         assertEquals("101", ((TextView) authed.findViewById(R.id.text_value)).getText().toString());
         assertEquals(2, members.getAdapter().getItemCount());
+        // the owner's room: actions on every row, no delete on his own
+        assertEquals(View.VISIBLE, rowView(members, 0).findViewById(R.id.ll_bottom).getVisibility());
+        assertEquals(View.GONE, rowView(members, 0).findViewById(R.id.text_delete).getVisibility());
+        assertEquals(View.VISIBLE, rowView(members, 1).findViewById(R.id.text_delete).getVisibility());
+        rowView(members, 1).findViewById(R.id.text_edit).performClick();
+        assertEquals(1, startedActivity(family, AddFamilyActivity.class).getIntent().getIntExtra("type", 0));
 
         // 住户审核: the applications waiting for this owner; a tap opens the audit form
         tabs.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView waiting = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView().findViewById(R.id.recycler_view);
+        RecyclerView waiting = tabList(family, 2);
         waitFor(() -> waiting.getAdapter().getItemCount() == 1);
         assertEquals("王五", rowText(waiting, 0, R.id.text_name));
         assertEquals("待审核", rowText(waiting, 0, R.id.text_status));
@@ -300,6 +326,10 @@ public class FamilyTest extends HouseTestCase {
         ShowFamilyListActivity show = Robolectric.buildActivity(ShowFamilyListActivity.class,
                 new Intent().putExtra("room", room("301", "101", "1栋", "海岸花园", "101"))).setup().get();
         assertEquals("家庭成员（旧）", text(show, R.id.title));
+        RecyclerView roomMembers = show.findViewById(R.id.recycler_view);
+        waitFor(() -> roomMembers.getAdapter().getItemCount() == 2);
+        assertEquals("李四", rowText(roomMembers, 1, R.id.text_name));
+        assertEquals("海岸花园1栋101", rowText(roomMembers, 1, R.id.text_address));
         tap(show.findViewById(R.id.text_add_family));
         assertEquals("添加家人", text(startedActivity(show, AddFamilyActivity.class), R.id.title));
     }

@@ -111,7 +111,7 @@ public class HouseAuthTest extends HouseTestCase {
         // the application waits for review in the applicant's records
         AuthAduitActivity records = Robolectric.buildActivity(AuthAduitActivity.class).setup().get();
         RecyclerView list = records.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("待审核", rowText(list, 0, R.id.text_status));
         assertEquals("租客", rowText(list, 0, R.id.text_role));
         assertEquals("福田花园A座1102", rowText(list, 0, R.id.text_address));
