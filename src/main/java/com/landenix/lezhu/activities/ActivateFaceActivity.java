@@ -170,6 +170,22 @@ public class ActivateFaceActivity extends BaseActivity {
         });
     }
 
+    /**
+     * Opens this screen from a room row (申请人脸, the family list) that holds no RoomFaceInfo: the
+     * room's face info for that resident is asked from the server first, as FaceManageActivity has it.
+     */
+    public static void start(BaseActivity activity, String roomId, String userId) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("room_id", roomId);
+        map.put("user_id", userId);
+        Presenter.startRequest(activity, Presenter.getRoomFaceInfo(activity, map), new RequestCallBack<RequestResult<RoomFaceInfo>>(activity) {
+            @Override
+            public void onSuccess(RequestResult<RoomFaceInfo> data) {
+                activity.startActivity(new Intent(activity, ActivateFaceActivity.class).putExtra("faceInfo", data.getRoomFace()));
+            }
+        });
+    }
+
     @Override
     protected void initData() {
         // The caller must supply "faceInfo", because lazyLoad and commitData use it without a null

@@ -1,6 +1,5 @@
 package com.landenix.lezhu.activities;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -66,9 +65,9 @@ public class ApplyFaceActivity extends BaseActivity{
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         applyfaceAdapter = new ApplyFaceAdapter(list,this);
         recyclerView.setAdapter(applyfaceAdapter);
-        // Each row's apply action opens ActivateFaceActivity, passing that RoomInfo under "room".
+        // Each row's apply action opens ActivateFaceActivity with that room's face info.
         applyfaceAdapter.setOnApplyFaceListener(info -> {
-            ApplyFaceActivity.this.startActivity(new Intent(mContext,ActivateFaceActivity.class).putExtra("room",info));
+            ActivateFaceActivity.start(this, info.getId(), info.getUserId());
         });
     }
 

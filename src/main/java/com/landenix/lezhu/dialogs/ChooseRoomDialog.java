@@ -15,6 +15,7 @@ import com.landenix.lezhu.R;
 import com.landenix.lezhu.base.BaseDialog;
 import com.landenix.lezhu.base.BaseRecyclerAdapter;
 import com.landenix.lezhu.base.BaseViewHolder;
+import com.landenix.lezhu.beans.RoomInfo;
 import com.landenix.lezhu.views.BaseSpaceItemDecoration;
 
 import java.util.ArrayList;
@@ -106,7 +107,7 @@ public class ChooseRoomDialog<T> extends BaseDialog {
 
         @Override
         public void bindData(BaseViewHolder holder, int position, T item) {
-
+            holder.setText(R.id.text_room, ((RoomInfo) item).getName());
         }
     }
 }

@@ -13,6 +13,7 @@ import com.landenix.lezhu.R;
 import com.landenix.lezhu.activities.ActivateFaceActivity;
 import com.landenix.lezhu.activities.AddFamilyActivity;
 import com.landenix.lezhu.adapters.FamilyAuthedAdapter;
+import com.landenix.lezhu.base.BaseActivity;
 import com.landenix.lezhu.base.BaseDialog;
 import com.landenix.lezhu.base.BaseFragment;
 import com.landenix.lezhu.beans.FamilyInfo;
@@ -243,9 +244,6 @@ public class AuthedFragment extends BaseFragment implements FamilyAuthedAdapter.
 
     @Override
     public void OnActivateListener(FamilyInfo familyBean) {
-        Intent intent=new Intent ();
-        intent.putExtra ( "familyBean",familyBean);
-        intent.setClass ( mActivity, ActivateFaceActivity.class );
-        startActivity (intent);
+        ActivateFaceActivity.start((BaseActivity) mActivity, familyBean.getRoomId(), familyBean.getId());
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.landenix.lezhu.base.BaseRecyclerAdapter;
 import com.landenix.lezhu.beans.CityBean;
 import com.landenix.lezhu.utils.DPUtils;
 
@@ -17,16 +18,15 @@ import java.util.List;
 
 /**
  * 在每组第一个城市上方画出首字母标题 (按 CityBean.getInitial() 分组, 列表已按 PinyinComparator 排好).
+ * 读适配器当前显示的行: 搜索时是搜索结果, 不是构造时传入的全部城市.
  */
 public class TitleItemDecoration extends RecyclerView.ItemDecoration {
-    private List<CityBean> data;
     private Paint bgPaint = new Paint();
     private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int titleHeight;
     private int textLeft;
 
     public TitleItemDecoration(Context context, List<CityBean> data) {
-        this.data = data;
         titleHeight = DPUtils.dp2px(context, 30);
         textLeft = DPUtils.dp2px(context, 15);
         bgPaint.setColor(Color.parseColor("#F2F2F2"));
@@ -34,16 +34,20 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
         textPaint.setTextSize(DPUtils.dp2px(context, 14));
     }
 
-    private boolean isGroupFirst(int position) {
-        if (position < 0 || position >= data.size()) {
+    private static String initial(RecyclerView parent, int position) {
+        return ((CityBean) ((BaseRecyclerAdapter<?>) parent.getAdapter()).getItem(position)).getInitial();
+    }
+
+    private boolean isGroupFirst(RecyclerView parent, int position) {
+        if (position < 0 || position >= parent.getAdapter().getItemCount()) {
             return false;
         }
-        return position == 0 || !data.get(position).getInitial().equals(data.get(position - 1).getInitial());
+        return position == 0 || !initial(parent, position).equals(initial(parent, position - 1));
     }
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        if (isGroupFirst(parent.getChildAdapterPosition(view))) {
+        if (isGroupFirst(parent, parent.getChildAdapterPosition(view))) {
             outRect.set(0, titleHeight, 0, 0);
         } else {
             outRect.set(0, 0, 0, 0);
@@ -58,7 +62,7 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
-            if (!isGroupFirst(position)) {
+            if (!isGroupFirst(parent, position)) {
                 continue;
             }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
@@ -66,7 +70,7 @@ public class TitleItemDecoration extends RecyclerView.ItemDecoration {
             int top = bottom - titleHeight;
             c.drawRect(left, top, right, bottom, bgPaint);
             float baseline = top + titleHeight / 2f - (fm.ascent + fm.descent) / 2;
-            c.drawText(data.get(position).getInitial(), left + textLeft, baseline, textPaint);
+            c.drawText(initial(parent, position), left + textLeft, baseline, textPaint);
         }
     }
 }

@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.landenix.lezhu.R;
+import com.landenix.lezhu.beans.RoomFaceInfo;
 import com.landenix.lezhu.ServerTestCase;
 import com.landenix.lezhu.common.BaseConfig;
 import com.landenix.lezhu.network.callback.RequestCallBack;
@@ -147,12 +148,21 @@ public class FaceTest extends ServerTestCase {
     }
 
     @Test
-    public void applyFaceListsTheRoomsToApplyFor() {
-        loginAt("13800000001", "101");
+    public void applyFaceListsTheRoomsToApplyForAndOpensTheRoomsPlans() {
+        // 钱七 lives in 2栋 201 and rents 1栋 102, where no plan has been taken
+        loginAt("13800000005", "101");
         ApplyFaceActivity apply = Robolectric.buildActivity(ApplyFaceActivity.class).setup().get();
         RecyclerView list = apply.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertTrue(row(list, 0).findViewById(R.id.text_get_family).isShown());
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        shadowOf(apply).clearNextStartedActivities();
+        tap(row(list, 1).findViewById(R.id.text_get_family));
+        waitFor(() -> shadowOf(apply).peekNextStartedActivity() != null);
+        ActivateFaceActivity activate = startedActivity(apply, ActivateFaceActivity.class);
+        RoomFaceInfo face = (RoomFaceInfo) activate.getIntent().getSerializableExtra("faceInfo");
+        assertEquals("302", face.getId());
+        assertEquals("605", face.getUserId());
+        // the free trial is still offered there
+        waitFor(() -> ((RecyclerView) activate.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
     }
 
     @Test

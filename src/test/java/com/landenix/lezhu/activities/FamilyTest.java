@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.landenix.lezhu.R;
 import com.landenix.lezhu.adapters.FamilyAuthedAdapter;
+import com.landenix.lezhu.beans.RoomFaceInfo;
 import com.landenix.lezhu.dialogs.TipDialog;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -311,6 +312,13 @@ public class FamilyTest extends HouseTestCase {
         assertEquals(View.VISIBLE, rowView(members, 1).findViewById(R.id.text_delete).getVisibility());
         rowView(members, 1).findViewById(R.id.text_edit).performClick();
         assertEquals(1, startedActivity(family, AddFamilyActivity.class).getIntent().getIntExtra("type", 0));
+        // 人脸激活 opens the plans with that member's face info, asked from the server
+        shadowOf(family).clearNextStartedActivities();
+        rowView(members, 1).findViewById(R.id.text_activate).performClick();
+        waitFor(() -> shadowOf(family).peekNextStartedActivity() != null);
+        Intent activate = shadowOf(family).getNextStartedActivity();
+        assertEquals(ActivateFaceActivity.class.getName(), activate.getComponent().getClassName());
+        assertEquals("602", ((RoomFaceInfo) activate.getSerializableExtra("faceInfo")).getUserId());
 
         // 住户审核: the applications waiting for this owner; a tap opens the audit form
         tabs.getTabAt(2).select();

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,14 +56,26 @@ public class HouseAuthTest extends HouseTestCase {
 
         ChooseCityActivity city = startedActivity(village, ChooseCityActivity.class);
         RecyclerView cities = city.findViewById(R.id.recycler_view);
-        assertEquals(3, cities.getAdapter().getItemCount());
+        assertEquals(4, cities.getAdapter().getItemCount());
         SideBar sideBar = city.findViewById(R.id.side_bar);
         sideBar.layout(0, 0, 40, 2700);   // 27 letters, 100 px each: "S" is the 19th
         sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 1850, 0));
         // on a screen one row high the list now starts at 深圳市
         cities.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(10, MeasureSpec.EXACTLY));
         cities.layout(0, 0, 1080, 10);
-        assertEquals(2, ((LinearLayoutManager) cities.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(3, ((LinearLayoutManager) cities.getLayoutManager()).findFirstVisibleItemPosition());
+        // a search's rows are titled by their own letters
+        ((EditText) city.findViewById(R.id.edit_search)).setText("州");
+        cities.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY));
+        cities.layout(0, 0, 1080, 2000);
+        List<String> letters = new ArrayList<>();
+        cities.getItemDecorationAt(0).onDraw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                letters.add(text);
+            }
+        }, cities, new RecyclerView.State());
+        assertEquals(Arrays.asList("G", "H"), letters);
         ((EditText) city.findViewById(R.id.edit_search)).setText("深圳");
         assertEquals(1, cities.getAdapter().getItemCount());
         clickRow(cities, 0);
@@ -227,6 +241,7 @@ public class HouseAuthTest extends HouseTestCase {
         dialog.show();
         RoomInfo room = room("302", "102", "1栋", "海岸花园", "101");
         dialog.setData(Arrays.asList(room("301", "101", "1栋", "海岸花园", "101"), room));
+        assertEquals("102", rowText(dialog.findViewById(R.id.recycler_view), 1, R.id.text_room));
         clickRow(dialog.findViewById(R.id.recycler_view), 1);
         assertEquals(Arrays.asList(room), checked);
     }
