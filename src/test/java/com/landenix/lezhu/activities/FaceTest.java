@@ -151,7 +151,8 @@ public class FaceTest extends ServerTestCase {
     public void applyFaceListsTheRoomsToApplyForAndOpensTheRoomsPlans() {
         // 钱七 lives in 2栋 201 and rents 1栋 102, where no plan has been taken
         loginAt("13800000005", "101");
-        ApplyFaceActivity apply = Robolectric.buildActivity(ApplyFaceActivity.class).setup().get();
+        ActivityController<ApplyFaceActivity> screen = Robolectric.buildActivity(ApplyFaceActivity.class).setup();
+        ApplyFaceActivity apply = screen.get();
         RecyclerView list = apply.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         shadowOf(apply).clearNextStartedActivities();
@@ -163,6 +164,7 @@ public class FaceTest extends ServerTestCase {
         assertEquals("605", face.getUserId());
         // the free trial is still offered there
         waitFor(() -> ((RecyclerView) activate.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -287,7 +288,8 @@ public class FamilyTest extends HouseTestCase {
     @Test
     public void familyListScreensShowTheirTabsAndLists() {
         loginAt("13800000001", "101");
-        FamilyListActivity family = Robolectric.buildActivity(FamilyListActivity.class).setup().get();
+        ActivityController<FamilyListActivity> screen = Robolectric.buildActivity(FamilyListActivity.class).setup();
+        FamilyListActivity family = screen.get();
         assertEquals("我的家人", text(family, R.id.title));
         TabLayout tabs = family.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
@@ -331,8 +333,10 @@ public class FamilyTest extends HouseTestCase {
         assertEquals(3, startedActivity(family, AddFamilyActivity.class).getIntent().getIntExtra("type", 0));
 
         // the older members screen: an owner's room offers adding a member
-        ShowFamilyListActivity show = Robolectric.buildActivity(ShowFamilyListActivity.class,
-                new Intent().putExtra("room", room("301", "101", "1栋", "海岸花园", "101"))).setup().get();
+        screen.pause().stop().destroy();
+        ActivityController<ShowFamilyListActivity> older = Robolectric.buildActivity(ShowFamilyListActivity.class,
+                new Intent().putExtra("room", room("301", "101", "1栋", "海岸花园", "101"))).setup();
+        ShowFamilyListActivity show = older.get();
         assertEquals("家庭成员（旧）", text(show, R.id.title));
         RecyclerView roomMembers = show.findViewById(R.id.recycler_view);
         waitFor(() -> roomMembers.getAdapter().getItemCount() == 2);
@@ -340,5 +344,6 @@ public class FamilyTest extends HouseTestCase {
         assertEquals("海岸花园1栋101", rowText(roomMembers, 1, R.id.text_address));
         tap(show.findViewById(R.id.text_add_family));
         assertEquals("添加家人", text(startedActivity(show, AddFamilyActivity.class), R.id.title));
+        older.pause().stop().destroy();
     }
 }
