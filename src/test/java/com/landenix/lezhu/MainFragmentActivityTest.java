@@ -116,6 +116,16 @@ public class MainFragmentActivityTest extends ServerTestCase {
         });
     }
 
+    /** Logs in on the login screen the main screen opened; the main screen gets the login's intent. */
+    private void logInFromMain(String phone) {
+        LoginActivity login = startedActivity(main, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.edit_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.edit_password)).setText("123456");
+        login.findViewById(R.id.text_login).performClick();
+        waitFor(login::isFinishing);
+        controller.newIntent(shadowOf(login).getNextStartedActivity());
+    }
+
     private Intent next() {
         Intent intent = shadowOf(main).getNextStartedActivity();
         return intent == null ? new Intent() : intent;
@@ -211,12 +221,7 @@ public class MainFragmentActivityTest extends ServerTestCase {
         // a visitor taps 一键开门, logs in on the login screen it opens and comes back to the doors
         startMain();
         tab(R.id.tab_open, OneKeyOpenFragment.class);
-        LoginActivity login = startedActivity(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.edit_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edit_password)).setText("123456");
-        login.findViewById(R.id.text_login).performClick();
-        waitFor(login::isFinishing);
-        controller.newIntent(shadowOf(login).getNextStartedActivity());
+        logInFromMain("13800000001");
         waitForEstate();
         assertEquals("海岸花园", SPUtils.getString(main, "plot"));
         View open = view(OneKeyOpenFragment.class);
@@ -303,12 +308,7 @@ public class MainFragmentActivityTest extends ServerTestCase {
 
         // the tabs ask for a login as usual; logged in again, 一键开门 lists the doors
         tab(R.id.tab_open, OneKeyOpenFragment.class);
-        LoginActivity again = startedActivity(main, LoginActivity.class);
-        ((EditText) again.findViewById(R.id.edit_phone)).setText("13800000002");
-        ((EditText) again.findViewById(R.id.edit_password)).setText("123456");
-        again.findViewById(R.id.text_login).performClick();
-        waitFor(again::isFinishing);
-        controller.newIntent(shadowOf(again).getNextStartedActivity());
+        logInFromMain("13800000002");
         waitForEstate();
         View reopened = view(OneKeyOpenFragment.class);
         pull(reopened, false, list(reopened, R.id.recycler_view), 2);
