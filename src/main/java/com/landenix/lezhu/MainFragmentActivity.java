@@ -171,6 +171,10 @@ public class MainFragmentActivity extends BaseActivity {
                             SPUtils.putString(MainFragmentActivity.this, "plotMap", room.getResidentialId());
                             SPUtils.putString(MainFragmentActivity.this, "plot", room.getResidentialName());
                             textPlot.setText(room.getResidentialName());
+                            // "一键开门"可能已按空的 "plotMap" 加载过, 按存好的小区重新加载
+                            if (fragments[1] != null && fragments[1].getView() != null) {
+                                ((OneKeyOpenFragment) fragments[1]).getData();
+                            }
                         }
                     }
 

@@ -226,7 +226,7 @@ public class MainFragmentActivityTest extends ServerTestCase {
         assertEquals("海岸花园", SPUtils.getString(main, "plot"));
         View open = view(OneKeyOpenFragment.class);
         RecyclerView doors = list(open, R.id.recycler_view);
-        pull(open, false, doors, 2);
+        waitFor(() -> doors.getAdapter().getItemCount() == 2);
         ShadowLooper.idleMainLooper();
         assertEquals("海岸花园东门", text(doors.getChildAt(0), R.id.text_name));
         assertEquals(View.GONE, doors.getChildAt(1).findViewById(R.id.text_video_layout).getVisibility());
