@@ -987,6 +987,7 @@ public class BackendServer {
 
     private static <T> List<T> sortDesc(List<T> list, java.util.function.Function<T, String> key) {
         List<T> out = new ArrayList<>(list);
+        Collections.reverse(out);   // within the same second the one added last comes first
         out.sort(Comparator.comparing(key).reversed());
         return out;
     }

@@ -249,7 +249,9 @@ public class MainFragmentActivityTest extends ServerTestCase {
         waitForToast("设备离线，开门失败");
 
         // logged out in the settings and back on the main screen: the tab asks for a login again
-        tab(R.id.tab_mine, MineFragment.class).findViewById(R.id.setting).performClick();
+        View mine = tab(R.id.tab_mine, MineFragment.class);
+        settle();   // a member's answer that came after the logout would store the member again
+        mine.findViewById(R.id.setting).performClick();
         SettingActivity setting = startedActivity(main, SettingActivity.class);
         setting.findViewById(R.id.text_exit).performClick();
         ShadowLooper.idleMainLooper();
@@ -283,8 +285,7 @@ public class MainFragmentActivityTest extends ServerTestCase {
         waitFor(() -> refresh.getState() == RefreshState.None);
         refresh.autoRefresh();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        long settled = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        settle();
         Intent kicked = next();
         assertEquals(LoginActivity.class.getName(), kicked.getComponent().getClassName());
         assertEquals("kick", kicked.getStringExtra("flag"));
@@ -380,6 +381,7 @@ public class MainFragmentActivityTest extends ServerTestCase {
         View mine = tab(R.id.tab_mine, MineFragment.class);
         assertEquals("王五", text(mine, R.id.text_name));
         assertEquals("待审核", text(mine, R.id.text_auth_status));
+        waitForToast("没有授权的房屋");   // the tab's own room request, before the tap
         mine.findViewById(R.id.rl_mine_room).performClick();
         waitForToast("房屋认证审核中,请耐心等待");
         assertEquals(null, next().getComponent());

@@ -81,6 +81,12 @@ public abstract class ServerTestCase {
         }
     }
 
+    /** Lets the requests under way come back, as they do before a user's next taps. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Waits for a toast with this text. */
     public static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));

@@ -155,6 +155,7 @@ public class AccountTest extends ServerTestCase {
         login("13800000001", "123456");
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         tap(main, R.id.tab_mine);
+        settle();   // a member's answer that came after the logout would store the member again
         tap(main, R.id.setting);
         SettingActivity setting = startedActivity(main, SettingActivity.class);
         tap(setting, R.id.text_exit);

@@ -221,6 +221,7 @@ public class HouseAuthTest extends HouseTestCase {
         assertEquals("业主", rowText(list, 0, R.id.text_identity));
         View row = rowView(list, 0);
         assertEquals(View.GONE, row.findViewById(R.id.text_request_owner).getVisibility());
+        shadowOf(houses).clearNextStartedActivities();   // the login's main screen
         waitFor(() -> {
             row.findViewById(R.id.text_aduit).performClick();   // once the member's records are in
             return shadowOf(houses).peekNextStartedActivity() != null;
