@@ -88,8 +88,7 @@ public class ChangeServerUtil {
     private String getParamValue( String paramName) {
         if (isConfigExists(paramName)) {
             Properties pro = new Properties();
-            try {
-                FileInputStream in = new FileInputStream(mConfigFile);
+            try (FileInputStream in = new FileInputStream(mConfigFile)) {
                 pro.load(in);
                 String value = pro.getProperty(paramName, null);
                 return value;
@@ -142,7 +141,7 @@ public class ChangeServerUtil {
         return flag;
     }
 
-    private void writeParamValue( String paramName, String paramValue) {
+    private boolean writeParamValue( String paramName, String paramValue) {
         OutputStream out = null;
         InputStream in = null;
         try {
@@ -162,10 +161,19 @@ public class ChangeServerUtil {
             out = new FileOutputStream(mConfigFile);
             pro.store(out, "尝试写入数据");
             Log.e(TAG, "================test=========" + paramValue);
+            return true;
         } catch (IOException e) {
             Log.e(TAG, "出错了 " + e.toString());
             e.printStackTrace();
+            return false;
         } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (out != null) {
                 try {
                     out.close();
@@ -227,16 +235,19 @@ public class ChangeServerUtil {
     }
 
     /**
-     * Returns 1 if initConfig was not called, otherwise 0. The IP and port are written separately,
-     * so a failure between the two writes can leave a new IP with the old port.
+     * Returns 1 if initConfig was not called or the setting could not be written, otherwise 0.
+     * The IP and port are written separately, so a failure between the two writes can leave a
+     * new IP with the old port.
      */
     public int setAppServer(ServerContainer serverContainer) {
         if (context == null) {
             Log.e("ChangeServer", "Please init first!");
             return 1;
         }
-        writeParamValue("app_server_ip", serverContainer.getServerIp());
-        writeParamValue("app_server_port", serverContainer.getServerPort());
+        if (!writeParamValue("app_server_ip", serverContainer.getServerIp())
+                || !writeParamValue("app_server_port", serverContainer.getServerPort())) {
+            return 1;
+        }
 
         return 0;
     }
@@ -246,8 +257,10 @@ public class ChangeServerUtil {
             Log.e("ChangeServer", "Please init first!");
             return 1;
         }
-        writeParamValue("video_server_ip", serverContainer.getServerIp());
-        writeParamValue("video_server_port", serverContainer.getServerPort());
+        if (!writeParamValue("video_server_ip", serverContainer.getServerIp())
+                || !writeParamValue("video_server_port", serverContainer.getServerPort())) {
+            return 1;
+        }
         return 0;
     }
 

@@ -128,6 +128,8 @@ public class CheckUpdateActivity extends BaseActivity implements OnDownloadListe
                 .settingCancelable(cancel)
                 .setOnConfirmListener(v -> {
                     apk_download = activity.getExternalCacheDir().getPath() + "/" + apk_name;
+                    // an apk left from an earlier update or a broken download is not installed
+                    deleteOldApk(activity, apk_download);
                     File file = new File(apk_download);
                     if (file.exists()) {
                         installApk(activity, file);
@@ -192,7 +194,7 @@ public class CheckUpdateActivity extends BaseActivity implements OnDownloadListe
 
     public int getVersionCodeByPath(Context context, String apkFilePath) {
         PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(apkFilePath, 1);
-        return packageInfo.versionCode;
+        return packageInfo == null ? 0 : packageInfo.versionCode;
     }
 
     public boolean deleteOldApk(Context context, String filePath) {
@@ -200,7 +202,7 @@ public class CheckUpdateActivity extends BaseActivity implements OnDownloadListe
             File file = new File(filePath);
             if (file.exists()) {
                 int fileVersionCode = getVersionCodeByPath(context, filePath);
-                if (versionCode > fileVersionCode) {
+                if (versionCode >= fileVersionCode) {
                     return file.delete();
                 }
             }

@@ -107,7 +107,6 @@ public class LoginActivity extends BaseActivity {
                                             SPTGToast.make(response.getResult_msg());
                                         }else {
                                             SPUtils.putString(LoginActivity.this,"phone",getText(editPhone));
-                                            SPUtils.putString(LoginActivity.this,"pwd",getText(editPassword));
                                             SPUtils.putString(LoginActivity.this,"token",response.getToken());
                                             DBManager.getDaoMaster().newSession().getUserJsonDao().deleteAll();
                                             UserJson userJson = new UserJson();

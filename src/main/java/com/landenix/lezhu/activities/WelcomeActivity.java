@@ -86,6 +86,13 @@ public class WelcomeActivity extends BaseActivity implements CarouselView.OnPage
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        // a splash closed before its 3 seconds opens no main screen
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.text_start)
     public void click(View view) {
         if (SPUtils.isRepeatClick(view.getId())) {

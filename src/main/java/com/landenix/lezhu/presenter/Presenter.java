@@ -124,7 +124,7 @@ public class Presenter {
         params.put("tel",tel);
         params.put("password",password);
         params.put("mac_url",macUrl);
-        String json = GsonUtil.mapToStrAndLog(params,"req");
+        String json = GsonUtil.mapToStr(params);
         return HttpClient.getInstance(getToken(activity)).apiService.login(
                 Md5Util.md5(json),
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json));
@@ -142,7 +142,7 @@ public class Presenter {
         params.put("create_ip",createIp);
         params.put("org_id","1");
         params.put("tel_type",telType);
-        String json = GsonUtil.mapToStrAndLog(params, "req");
+        String json = GsonUtil.mapToStr(params);
         return HttpClient.getInstance(getToken(activity)).apiService.memberRegister(
                 Md5Util.md5(json),
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json));
@@ -385,7 +385,7 @@ public class Presenter {
         params.put("password",password);
         params.put("token","YOUR_API_TOKEN");
         params.put("org_id","1");
-        String json = GsonUtil.mapToStrAndLog(params, "req");
+        String json = GsonUtil.mapToStr(params);
         return HttpClient.getInstance(getToken(activity)).apiService.resetPassword(
                 Md5Util.md5(json),
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json));
@@ -465,7 +465,7 @@ public class Presenter {
     public static Observable<RequestResult<Object>> replaceBindPhone(Activity activity, Map<String,Object> map){
         map.put("token","YOUR_API_TOKEN");
         map.put("org_id","1");
-        String json = GsonUtil.mapToStrAndLog(map, "req");
+        String json = GsonUtil.mapToStr(map);
         return HttpClient.getInstance(getToken(activity)).apiService.replaceBindPhone(
                 Md5Util.md5(json),
                 RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json));

@@ -9,10 +9,11 @@ import androidx.annotation.DrawableRes;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -55,7 +56,7 @@ public class GlideUtil {
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL); //硬盘缓存策略
         options.placeholder(defaultRes);  // 占位图，没有图片的时候显示
-        Glide.with(context).load(url).apply(options).transition(DrawableTransitionOptions.with(drawableCrossFadeFactory)).into(new SimpleTarget<Drawable>() {
+        Glide.with(context).load(url).apply(options).transition(DrawableTransitionOptions.with(drawableCrossFadeFactory)).into(new DrawableImageViewTarget(imageView) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 imageView.setImageDrawable(resource);
@@ -84,33 +85,33 @@ public class GlideUtil {
 
 
     public static void loadRoundImg(Context context, int url, ImageView imageView) {
-        Glide.with(context).load(url).transform(new GlideRoundTransUtils(context,6)).centerCrop().into(imageView);
+        Glide.with(context).load(url).transform(new CenterCrop(), new GlideRoundTransUtils(context,6)).into(imageView);
     }
     public static void loadRoundImg(Context context, int url, ImageView imageView,  @DrawableRes int defaultRes) {
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL); //硬盘缓存策略
         options.placeholder(defaultRes);  // 占位图，没有图片的时候显示
         imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null); // 关闭硬件加速
-        Glide.with(context).load(url).apply(options).transform(new GlideRoundTransUtils(context,6)).centerCrop().into(imageView);
+        Glide.with(context).load(url).apply(options).transform(new CenterCrop(), new GlideRoundTransUtils(context,6)).into(imageView);
     }
     public static void loadRoundImg(Context context, String url, ImageView imageView,  @DrawableRes int defaultRes) {
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL); //硬盘缓存策略
         options.placeholder(defaultRes);  // 占位图，没有图片的时候显示
         imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null); // 关闭硬件加速
-        Glide.with(context).load(url).apply(options).transform(new GlideRoundTransUtils(context,6)).centerCrop().into(imageView);
+        Glide.with(context).load(url).apply(options).transform(new CenterCrop(), new GlideRoundTransUtils(context,6)).into(imageView);
     }
     public static void loadRoundImg(Context context, String url, ImageView imageView) {
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null); // 关闭硬件加速
-        Glide.with(context).load(url).apply(options).transform(new GlideRoundTransUtils(context,6)).centerCrop().into(imageView);
+        Glide.with(context).load(url).apply(options).transform(new CenterCrop(), new GlideRoundTransUtils(context,6)).into(imageView);
     }
     public static void loadRoundImg(Context context, File file, ImageView imageView) {
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null); // 关闭硬件加速
-        Glide.with(context).load(file).apply(options).transform(new GlideRoundTransUtils(context,6)).centerCrop().into(imageView);
+        Glide.with(context).load(file).apply(options).transform(new CenterCrop(), new GlideRoundTransUtils(context,6)).into(imageView);
     }
 
     public static void loadCircleImg(Context context, String url, ImageView imageView, @DrawableRes int defaultRes) {

@@ -58,7 +58,7 @@ public class L {
         // 分段输出长日志
         int maxStrLength = 2000;
         int start = 0;
-        int end = maxStrLength;
+        int end = 0;
         int len = log.length();
         while (len > start) {
             end += maxStrLength;
@@ -134,7 +134,7 @@ public class L {
         // 分段输出长日志
         int maxStrLength = 2000;
         int start = 0;
-        int end = maxStrLength;
+        int end = 0;
         int len = log.length();
         while (len > start) {
             end += maxStrLength;
@@ -187,7 +187,7 @@ public class L {
         // 分段输出长日志
         int maxStrLength = 2000;
         int start = 0;
-        int end = maxStrLength;
+        int end = 0;
         int len = log.length();
         while (len > start) {
             end += maxStrLength;
@@ -240,7 +240,7 @@ public class L {
         // 分段输出长日志
         int maxStrLength = 2000;
         int start = 0;
-        int end = maxStrLength;
+        int end = 0;
         int len = log.length();
         while (len > start) {
             end += maxStrLength;
@@ -294,7 +294,7 @@ public class L {
         // 分段输出长日志
         int maxStrLength = 2000;
         int start = 0;
-        int end = maxStrLength;
+        int end = 0;
         int len = log.length();
         while (len > start) {
             end += maxStrLength;
@@ -357,7 +357,7 @@ public class L {
         // 分段输出长日志
         int maxStrLength = 2000;
         int start = 0;
-        int end = maxStrLength;
+        int end = 0;
         int len = log.length();
         while (len > start) {
             end += maxStrLength;

@@ -148,6 +148,9 @@ public class AccountTest extends ServerTestCase {
         assertEquals("张三", CheckLoginAndAuth.getUserInfo().getName());
         assertEquals("13800000001", SPUtils.getString(login, "phone"));
         assertFalse(SPUtils.getString(login, "token").isEmpty());
+        // the password is neither kept nor written to the log
+        assertEquals("", SPUtils.getString(login, "pwd"));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg != null && log.msg.contains("\"password\"")));
     }
 
     @Test

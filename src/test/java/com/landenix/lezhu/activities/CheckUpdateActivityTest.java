@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 
 /** The update check screen as the settings screen starts it. */
 public class CheckUpdateActivityTest extends ServerTestCase {
@@ -55,11 +56,13 @@ public class CheckUpdateActivityTest extends ServerTestCase {
         assertEquals("更新版本1.0.1", text(dialog, R.id.text_title));
         assertEquals("首个版本", text(dialog, R.id.text_content));
 
+        // an apk left by a broken download is not installed but downloaded again
+        File apk = new File(activity.getExternalCacheDir(), "lezhu_community.apk");
+        Files.write(apk.toPath(), new byte[100]);
         dialog.findViewById(R.id.text_confirm).performClick();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.number_progress_bar).getVisibility());
         // once downloaded, the file goes to the installer through the FileProvider
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        File apk = new File(activity.getExternalCacheDir(), "lezhu_community.apk");
         assertEquals(256 * 1024, apk.length());
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
