@@ -347,22 +347,24 @@ public class AuthenticationActivity extends BaseActivity {
             dirFile.mkdir();
         }
         File myCaptureFile = new File(path + fileName);
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile))) {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        }
         return myCaptureFile;
     }
 
     /**
      * 获取SD卡根目录路径
      */
-    public static String getSDPath() {
+    public static String getSDPath() throws IOException {
         File sdDir = null;
         boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-        // sdDir is set only when the state is MEDIA_MOUNTED.
+        // sdDir is set only when the state is MEDIA_MOUNTED; otherwise there is nowhere to save.
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();
+        } else {
+            throw new IOException("external storage not mounted");
         }
         return sdDir.toString();
 
@@ -385,6 +387,8 @@ public class AuthenticationActivity extends BaseActivity {
             faceImage = saveFile(bitmap, fileName);
         } catch (IOException e) {
             e.printStackTrace();
+            SPTGToast.make("照片保存失败");
+            return;
         }
         if (requestCode == 1000) {
             Luban.with(this)

@@ -204,13 +204,15 @@ public class ChooseVillageActivity extends BaseActivity implements BDLocationLis
     }
 
     private void getData(String code, String content) {
-        // The list is cleared before the request and refilled only on success.
-        list.clear();
+        // Each successful response replaces the list, so overlapping requests don't add up.
         Presenter.startRequest(this, Presenter.getVillageObservable(this, code, content), new RequestCallBack<RequestResult<VillageInfo>>(mActivity) {
             @Override
             public void onSuccess(RequestResult<VillageInfo> result) {
-                list.addAll(result.getList());
-                if (list == null || list.size() == 0) {
+                list.clear();
+                if (result.getList() != null) {
+                    list.addAll(result.getList());
+                }
+                if (list.size() == 0) {
                     loadLayout.showEmpty();
                 } else {
                     loadLayout.showContent();

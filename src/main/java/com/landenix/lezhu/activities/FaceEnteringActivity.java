@@ -266,11 +266,11 @@ public class FaceEnteringActivity extends BaseActivity {
             dirFile.mkdir();
         }
         File myCaptureFile = new File(path + fileName);
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        // JPEG at quality 80.
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile))) {
+            // JPEG at quality 80.
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        }
         return myCaptureFile;
 
     }
@@ -280,13 +280,14 @@ public class FaceEnteringActivity extends BaseActivity {
      *
      * @return 信息
      */
-    public static String getSDPath() {
+    public static String getSDPath() throws IOException {
         File sdDir = null;
-        // When external storage is not mounted, sdDir stays null and toString() throws
-        // NullPointerException.
+        // When external storage is not mounted there is nowhere to save: the caller's save fails.
         boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();
+        } else {
+            throw new IOException("external storage not mounted");
         }
         return sdDir.toString();
     }
@@ -312,6 +313,8 @@ public class FaceEnteringActivity extends BaseActivity {
                 faceImage = saveFile(bmp, fileName);
             } catch (IOException e) {
                 e.printStackTrace();
+                SPTGToast.make("照片保存失败");
+                return;
             }
         }else if (requestCode == 1000 && data != null) {
             imgPath[0] = data.getStringExtra("img_path");
@@ -322,6 +325,8 @@ public class FaceEnteringActivity extends BaseActivity {
                 faceImage = saveFile(bmp, fileName);
             } catch (IOException e) {
                 e.printStackTrace();
+                SPTGToast.make("照片保存失败");
+                return;
             }
         }else {
             return;
@@ -430,10 +435,19 @@ public class FaceEnteringActivity extends BaseActivity {
             // Uses AddFamilyActivity's HttpHelper. It runs on a worker thread started from
             // initData().
             bitmap = AddFamilyActivity.HttpHelper.getHttpBitmap(pic);
+            // A failed download gives null: there is no face to save.
+            if (bitmap == null) {
+                return;
+            }
             String fileName = System.currentTimeMillis()+".jpg";
             try {
-                // headImage is assigned here from the worker thread.
-                headImage = FaceEnteringActivity.saveFile(bitmap,fileName);
+                // headImage is assigned on the UI thread, unless a photo was taken meanwhile.
+                File file = FaceEnteringActivity.saveFile(bitmap,fileName);
+                runOnUiThread(() -> {
+                    if (headImage == null) {
+                        headImage = file;
+                    }
+                });
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -97,7 +97,7 @@ public class PayRecordsActivity extends BaseActivity {
         LiveDataBus.get().with("refresh").observe(this, o -> {
             if (o instanceof Integer) {
                 if (1 == (int) o) {
-                    recyclerView.refresh();
+                    lazyLoad();
                 }
             }
         });
@@ -135,9 +135,9 @@ public class PayRecordsActivity extends BaseActivity {
 
     public void lazyLoad() {
         loadLayout.showLoading();
-        // Cleared before the request, so a failed load keeps no old records. The adapter is
-        // notified only in onSuccess.
+        // Cleared before the request, so a failed load keeps no old records.
         list.clear();
+        waitAuthAdapter.notifyDataSetChanged();
         HashMap<String, Object> map = new HashMap<>();
         map.put("user_id", familyInfo.getId());
 
@@ -182,9 +182,10 @@ public class PayRecordsActivity extends BaseActivity {
             @Override
             public void onSuccess(RequestResult<Object> response) {
                 SPTGToast.make("申请成功，请耐心等待管理人员处理");
-                // Reloads the list so the new refund state of the record shows.
-                lazyLoad();
+                // Reloads the list so the new refund state of the record shows; the reload
+                // keeps its loading state until it answers.
                 loadLayout.showContent();
+                lazyLoad();
             }
 
             @Override

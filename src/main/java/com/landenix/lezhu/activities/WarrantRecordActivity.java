@@ -164,6 +164,7 @@ public class WarrantRecordActivity extends BaseActivity {
         loadLayout.showLoading();
         // Clearing first makes a reload replace the rows rather than append to them.
         list.clear();
+        recordAdapter.notifyDataSetChanged();
         Presenter.startRequest(this, Presenter.getAuthorizeListByMemberId(this,
                 CheckLoginAndAuth.getUserInfo().getId() + ""),
                 new RequestCallBack<RequestResult<TempPasswordInfo>>(this) {

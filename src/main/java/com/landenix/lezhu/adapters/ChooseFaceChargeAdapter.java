@@ -22,12 +22,13 @@ public class ChooseFaceChargeAdapter extends BaseRecyclerAdapter<FaceChargeInfo>
         // Days get the 天 (day) suffix, so 30 becomes "30天".
         holder.setText(R.id.days, data.getDays()+"天");
         // Type 1 is a free plan: it shows "免费" (free) and hides the currency unit. Other types
-        // need a non-null amount.
+        // need a non-null amount and show the unit again (rows are recycled).
         if(data.getType()==1){
             holder.setText(R.id.amount, "免费");
             holder.getView(R.id.yuan).setVisibility(View.GONE);
         }else {
             holder.setText(R.id.amount, data.getAmount().toString());
+            holder.getView(R.id.yuan).setVisibility(View.VISIBLE);
         }
     }
 

@@ -100,6 +100,7 @@ public class RefundMoneyFragment extends BaseFragment {
         // The adapter holds this same list instance, so it is cleared and refilled in place rather
         // than replaced.
         list.clear();
+        waitAuthAdapter.notifyDataSetChanged();
         HashMap<String, Object> map = new HashMap<>();
         map.put("user_id", familyInfo.getId());
         Presenter.startRequest(this, Presenter.payRecords(mActivity, map), new RequestCallBack<RequestResult<PayRecords>>(mActivity) {
@@ -174,10 +175,9 @@ public class RefundMoneyFragment extends BaseFragment {
             public void onSuccess(RequestResult<Object> result) {
                 SPTGToast.make("申请成功，请耐心等待管理人员处理");
                 // Reloading moves the record out of tab "1" once the server marks it as applied.
-                // The next line replaces the loading state that lazyLoad sets, and the reload
-                // callback sets the final state later.
-                lazyLoad();
+                // lazyLoad sets its own loading state, and the reload callback sets the final state.
                 loadLayout.showContent();
+                lazyLoad();
             }
 
             @Override

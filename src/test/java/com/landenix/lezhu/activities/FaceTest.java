@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -28,6 +29,7 @@ import com.landenix.lezhu.R;
 import com.landenix.lezhu.beans.RoomFaceInfo;
 import com.landenix.lezhu.ServerTestCase;
 import com.landenix.lezhu.common.BaseConfig;
+import com.landenix.lezhu.livedatabus.LiveDataBus;
 import com.landenix.lezhu.network.callback.RequestCallBack;
 import com.landenix.lezhu.network.entity.RequestResult;
 import com.landenix.lezhu.presenter.Presenter;
@@ -262,12 +264,14 @@ public class FaceTest extends ServerTestCase {
             });
             waitFor(() -> orders.size() == ("802".equals(plan) ? 1 : 2));
         }
-        assertTrue(server.markPaid(orders.get(0)));
-
         FaceManageActivity manage = faceManage(houses, "人脸开门有效期至");
         tap(manage.findViewById(R.id.pay_records));
         PayRecordsActivity records = startedActivity(manage, PayRecordsActivity.class);
         RecyclerView list = records.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // the year plan's payment comes in; another screen asks the list to reload
+        assertTrue(server.markPaid(orders.get(0)));
+        LiveDataBus.get().with("refresh").postValue(1);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("人脸费用 : 120.00", text(row(list, 1), R.id.text_02));
         assertEquals("订单号 : " + orders.get(0), text(row(list, 1), R.id.text_01));
@@ -287,8 +291,16 @@ public class FaceTest extends ServerTestCase {
         assertEquals("未退款", text(order, R.id.text_status));
         tap(order.findViewById(R.id.text_refund));
         assertEquals("确定申请退款吗？", text(tipDialog().getWindow().getDecorView(), R.id.text_content));
-        tap(tipDialog().findViewById(R.id.text_confirm));
-        waitForToast("申请成功，请耐心等待管理人员处理");
+        View confirm = tipDialog().findViewById(R.id.text_confirm);
+        ShadowToast.reset();
+        confirm.performClick();
+        // the answer's task, and none after it: the reload it starts shows its loading state
+        long end = System.currentTimeMillis() + 10_000;
+        while (ShadowToast.shownToastCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals("申请成功，请耐心等待管理人员处理", ShadowToast.getTextOfLatestToast());
+        assertTrue(shows((View) refundable.getParent().getParent(), "加载中..."));
         waitFor(() -> refundable.getAdapter().getItemCount() == 0);
 
         // a second request for the same order (tapped before the list reloaded) is refused
@@ -312,6 +324,20 @@ public class FaceTest extends ServerTestCase {
         FaceEnteringActivity entering = startedActivity(manage, FaceEnteringActivity.class);
         tap(entering.findViewById(R.id.text_commit_face));
         assertEquals("请先添加人脸图像", ShadowToast.getTextOfLatestToast());
+
+        // a photo that can't be saved (a file where its folder goes, then no storage) is refused
+        tap(entering.findViewById(R.id.text_take_photo));
+        Intent camera = shadowOf(entering).getNextStartedActivityForResult().intent;
+        File folder = new File(Environment.getExternalStorageDirectory(), "lezhu");
+        assertTrue(folder.createNewFile());
+        for (String state : new String[]{Environment.MEDIA_MOUNTED, Environment.MEDIA_UNMOUNTED}) {
+            ShadowEnvironment.setExternalStorageState(state);
+            ShadowToast.reset();
+            shadowOf(entering).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("img_path", HouseTestCase.photo()));
+            assertEquals("照片保存失败", ShadowToast.getTextOfLatestToast());
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertTrue(folder.delete());
 
         // for others' faces (as the family screen leaves it) the photo comes from the gallery and is checked for a face
         BaseConfig.isMyself = false;

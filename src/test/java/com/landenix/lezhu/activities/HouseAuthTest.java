@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landenix.lezhu.R;
 import com.landenix.lezhu.adapters.FamilyWaitAuthAdapter;
 import com.landenix.lezhu.beans.RoomInfo;
+import com.landenix.lezhu.beans.VillageInfo;
 import com.landenix.lezhu.dialogs.ChooseRoomDialog;
 import com.landenix.lezhu.utils.CheckLoginAndAuth;
 import com.landenix.lezhu.utils.TakeCamera;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -133,7 +136,25 @@ public class HouseAuthTest extends HouseTestCase {
     }
 
     @Test
-    public void authenticationFormRefusesEmptyNameMissingTypeAndInvalidIdNumber() {
+    public void overlappingEstateSearchesShowOneListWhoseRowsStayTappable() {
+        login("13800000003", "123456");
+        ChooseVillageActivity village = Robolectric.buildActivity(ChooseVillageActivity.class).setup().get();
+        RecyclerView estates = village.findViewById(R.id.recycler_view);
+        waitFor(() -> estates.getAdapter().getItemCount() == 1);
+        View shown = rowView(estates, 0);
+        shadowOf(village).clearNextStartedActivities();
+        // typed quickly: two searches under way, and a tap on the row shown meanwhile
+        EditText search = village.findViewById(R.id.edit_search);
+        search.setText("海");
+        search.setText("海岸");
+        shown.performClick();
+        assertEquals("海岸花园", ((VillageInfo) shadowOf(village).getNextStartedActivity().getSerializableExtra("village")).getName());
+        settle();
+        assertEquals(1, estates.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void authenticationFormRefusesEmptyNameMissingTypeAndInvalidIdNumber() throws Exception {
         login("13800000003", "123456");
         AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class,
                 new Intent().putExtra("room", room("302", "102", "1栋", "海岸花园", "101"))).setup().get();
@@ -156,8 +177,18 @@ public class HouseAuthTest extends HouseTestCase {
         // a cancelled camera leaves the form without a photo
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         auth.findViewById(R.id.image_photo).performClick();
-        shadowOf(auth).receiveResult(shadowOf(auth).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        assertFalse(new File(AuthenticationActivity.getSDPath(), "lezhu").exists());
+        Intent camera = shadowOf(auth).getNextStartedActivityForResult().intent;
+        shadowOf(auth).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        File folder = new File(AuthenticationActivity.getSDPath(), "lezhu");
+        assertFalse(folder.exists());
+        // so does a photo that can't be saved (a file where its folder goes, then no storage)
+        assertTrue(folder.createNewFile());
+        for (String state : new String[]{Environment.MEDIA_MOUNTED, Environment.MEDIA_UNMOUNTED}) {
+            ShadowEnvironment.setExternalStorageState(state);
+            ShadowToast.reset();
+            shadowOf(auth).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("img_path", photo()));
+            assertEquals("照片保存失败", ShadowToast.getTextOfLatestToast());
+        }
         tap(auth.findViewById(R.id.text_append_family));
         waitForToast("申请认证成功，请耐心等待审核");
     }
