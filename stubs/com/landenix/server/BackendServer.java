@@ -163,6 +163,11 @@ public class BackendServer {
         st.cms.add(c);
     }
 
+    // the property office fits a door with a video intercom (haveCall 1) or takes it off (2)
+    public synchronized void setDoorCall(String alias, int haveCall) {
+        for (Device d : st.devices) if (d.alias.equals(alias)) d.haveCall = haveCall;
+    }
+
     // a new release of the app (same file)
     public synchronized void publishVersion(int versionCode, String name) {
         st.appVersion.versionCode = versionCode;

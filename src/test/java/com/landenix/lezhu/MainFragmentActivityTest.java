@@ -10,6 +10,7 @@ import static com.landenix.lezhu.activities.HouseTestCase.clickRow;
 import static com.landenix.lezhu.activities.HouseTestCase.rowText;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.landenix.lezhu.activities.UserDetailActivity;
 import com.landenix.lezhu.activities.UserFeedbackActivity;
 import com.landenix.lezhu.activities.VisitorRecordListActivity;
 import com.landenix.lezhu.activities.WarrantRecordActivity;
+import com.landenix.lezhu.beans.CmsBean;
 import com.landenix.lezhu.beans.VillageInfo;
 import com.landenix.lezhu.common.BaseApplication;
 import com.landenix.lezhu.dialogs.TipDialog;
@@ -49,6 +51,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,6 +59,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** The main screen as the splash and the login start it, with its three tabs. */
@@ -116,6 +121,13 @@ public class MainFragmentActivityTest extends ServerTestCase {
         });
     }
 
+    /** Records what would crash the app on a device (uncaught, on any thread) from now on. */
+    private static List<Throwable> crashes() {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        return crashes;
+    }
+
     /** Logs in on the login screen the main screen opened; the main screen gets the login's intent. */
     private void logInFromMain(String phone) {
         LoginActivity login = startedActivity(main, LoginActivity.class);
@@ -159,6 +171,7 @@ public class MainFragmentActivityTest extends ServerTestCase {
         CmsDetailActivity detail = startedActivity(main, CmsDetailActivity.class);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         TextView content = detail.findViewById(R.id.text_content);
+        waitFor(() -> content.length() > 0);
         assertEquals("本周六上午在社区中心举办义诊。", content.getText().toString().split("\n")[0]);
         ImageSpan[] images = ((Spanned) content.getText()).getSpans(0, content.length(), ImageSpan.class);
         assertEquals(detail.getResources().getDisplayMetrics().widthPixels, images[0].getDrawable().getBounds().width());
@@ -176,7 +189,7 @@ public class MainFragmentActivityTest extends ServerTestCase {
     }
 
     @Test
-    public void homeShowsBannersPagedNewsAndOpensTilesAndNews() {
+    public void homeShowsBannersPagedNewsAndOpensTilesAndNews() throws InterruptedException {
         for (int i = 1; i <= 12; i++) {
             server.publishNews("资讯" + i, "<p>内容" + i + "</p>");
         }
@@ -193,7 +206,14 @@ public class MainFragmentActivityTest extends ServerTestCase {
         assertFalse(ShadowDialog.getLatestDialog() instanceof TipDialog);
 
         pull(home, true, news, 15);
-        pull(home, false, news, 10);
+        // pulled down, the old rows go at once: none is left to tap while the first page is on its way
+        synchronized (server) {
+            pull(home, false, news, 0);
+            for (int i = 0; i < news.getChildCount(); i++) {
+                news.getChildAt(i).performClick();
+            }
+        }
+        waitFor(() -> news.getChildCount() == 10);
 
         Class<?>[] screens = {ChooseVillageActivity.class, OwnerHouseActivity.class, OwnerHouseActivity.class,
                 WarrantRecordActivity.class, VisitorRecordListActivity.class, UserFeedbackActivity.class};
@@ -213,6 +233,54 @@ public class MainFragmentActivityTest extends ServerTestCase {
         assertEquals(title, text(detail, R.id.text_title));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);   // the content is set 100 ms later
         waitFor(() -> text(detail, R.id.text_content).trim().equals(title.replace("资讯", "内容")));
+
+        // with the network gone, a pull's news request fails just as the main screen closes: no crash
+        List<Throwable> crashes = crashes();
+        server.stop();
+        RefreshLayout refresh = home.findViewById(R.id.refreshLayout);
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        refresh.autoRefresh();
+        while (refresh.getState() != RefreshState.Refreshing) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        Thread.sleep(500);   // the failures come back meanwhile
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(List.of(), crashes);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // pictures decode as on a device
+    public void newsDetailDownloadsPicturesOffTheMainThreadAndSkipsOneThatIsNoPicture() {
+        List<Throwable> crashes = crashes();
+        String base = "http://127.0.0.1:" + server.getPort();
+        CmsBean cms = new Gson().fromJson("{\"title\":\"义诊\",\"content\":\"<p>义诊</p><img src='" + base
+                + "/files/cms1.png'/><img src='" + base + "/getAds'/>\"}", CmsBean.class);
+        // a slow network: the server answers 3 s later, unless let go
+        Thread slow = new Thread(() -> {
+            synchronized (server) {
+                try {
+                    Thread.sleep(3000);
+                } catch (InterruptedException e) {
+                    // let go
+                }
+            }
+        });
+        slow.start();
+        waitFor(() -> slow.getState() == Thread.State.TIMED_WAITING);
+        ActivityController<CmsDetailActivity> detail = Robolectric.buildActivity(CmsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CmsDetailActivity.class).putExtra("CmsInfo", cms)).setup();
+        TextView content = detail.get().findViewById(R.id.text_content);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("", content.getText().toString());   // still loading, while the screen goes on
+        slow.interrupt();
+        waitFor(() -> content.length() > 0);
+        ImageSpan[] images = ((Spanned) content.getText()).getSpans(0, content.length(), ImageSpan.class);
+        assertEquals(detail.get().getResources().getDisplayMetrics().widthPixels, images[0].getDrawable().getBounds().width());
+        detail.pause().stop().destroy();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(List.of(), crashes);
     }
 
     @Test
@@ -230,6 +298,11 @@ public class MainFragmentActivityTest extends ServerTestCase {
         ShadowLooper.idleMainLooper();
         assertEquals("海岸花园东门", text(doors.getChildAt(0), R.id.text_name));
         assertEquals(View.GONE, doors.getChildAt(1).findViewById(R.id.text_video_layout).getVisibility());
+        // the door gets a video intercom: after a pull its row shows the video button
+        server.setDoorCall("海岸花园1栋单元门", 1);
+        pull(open, false, doors, 2);
+        waitFor(() -> doors.getChildCount() == 2
+                && doors.getChildAt(1).findViewById(R.id.text_video_layout).getVisibility() == View.VISIBLE);
         assertTrue("video intercom logged in", BaseApplication.LOGIN_VIDEO_SUCCESS);
         doors.getChildAt(0).findViewById(R.id.text_video).performClick();
 

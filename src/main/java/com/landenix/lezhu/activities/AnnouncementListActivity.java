@@ -66,6 +66,7 @@ public class AnnouncementListActivity extends BaseActivity implements BaseRecycl
                 // Clear the rows and go back to page 1 first, so the reloaded first page replaces
                 // the old rows instead of being added after them.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 pageNum = 1;
                 requestData();
             }
@@ -150,7 +151,10 @@ public class AnnouncementListActivity extends BaseActivity implements BaseRecycl
             @Override
             public void onFailed(RequestResult<AnnouncementInfo> result) {
                 super.onFailed(result);
-                loadLayout.showState();
+                // Rows already loaded stay shown; the state view only stands in for an empty list.
+                if (list.size() == 0) {
+                    loadLayout.showState();
+                }
                 if(refreshLayout!=null){
                     // Passing false finishes the refresh or load-more as failed rather than
                     // successful.

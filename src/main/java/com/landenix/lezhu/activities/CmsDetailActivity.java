@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.landenix.lezhu.utils.PhoneUtil;
 import com.landenix.lezhu.views.LoadingLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -79,11 +81,17 @@ public class CmsDetailActivity extends BaseActivity{
     @Override
     protected void initData() {
 
-        // The content is set 100 ms after initData, on a Handler bound to the calling thread's
-        // looper.
+        // 100 ms after initData the content is built on its own thread, as imgGetter downloads
+        // each image, and then set on the main thread.
         new Handler().postDelayed(new Runnable(){
             public void run() {
-                text_content.setText(Html.fromHtml(CmsInfo.getContent(), imgGetter, null));
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Spanned content = Html.fromHtml(CmsInfo.getContent(), imgGetter, null);
+                        runOnUiThread(() -> text_content.setText(content));
+                    }
+                }).start();
             }
         }, 100);
 
@@ -92,7 +100,7 @@ public class CmsDetailActivity extends BaseActivity{
 
     /**
      * Html.fromHtml calls this once per img tag. It returns null when the source is not a valid
-     * URL.
+     * URL, or when its download fails or is no image.
      */
     Html.ImageGetter imgGetter = new Html.ImageGetter() {
         @Override
@@ -107,17 +115,21 @@ public class CmsDetailActivity extends BaseActivity{
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        try {
+                        try (InputStream in = url.openStream()) {
 
-                            drawable = Drawable.createFromStream(url.openStream(), "");
+                            drawable = Drawable.createFromStream(in, "");
 
                             // The width is always the full screen width. The height is the
                             // intrinsic height passed through DPUtils.dp2px, so the image's own
-                            // width plays no part.
-                            drawable.setBounds(0, 0, PhoneUtil.getScreenWidth(mContext),
-                                    DPUtils.dp2px(mContext,drawable.getIntrinsicHeight()));
+                            // width plays no part. A response that is no image gives null.
+                            if (drawable != null) {
+                                drawable.setBounds(0, 0, PhoneUtil.getScreenWidth(mContext),
+                                        DPUtils.dp2px(mContext,drawable.getIntrinsicHeight()));
+                            }
 
                         } catch (IOException e) {
+                            // not the previous image's drawable
+                            drawable = null;
                             e.printStackTrace();
                         }
                     }

@@ -31,9 +31,11 @@ public class OneKeyOpenAdapter extends BaseRecyclerAdapter<AuthDeviceInfo> {
     // Every tap below hands the row's own AuthDeviceInfo to the listener, so listeners are
     // re-attached on each bind.
     holder.setText(R.id.text_name, data.getAlias());
-    // A haveCall value of 2 hides the video area.
+    // A haveCall value of 2 hides the video area; any other shows it again on a reused row.
     if(data.getHaveCall() == 2){  //无音视频
       holder.getView(R.id.text_video_layout).setVisibility(View.GONE);
+    } else {
+      holder.getView(R.id.text_video_layout).setVisibility(View.VISIBLE);
     }
     holder.getView(R.id.text_open).setOnClickListener(new View.OnClickListener() {//一键开门
       @Override

@@ -98,6 +98,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
                 // and appends to cmsList on success.
                 requestAdsList();
                 cmsList.clear();
+                cmsAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 requestCmsList();
                 // The cast assumes the host is always MainFragmentActivity. The user data reload
@@ -300,8 +301,8 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
     //广告列表
     public void requestAdsList() {
         // An empty or null response skips setPages, so the ad banner keeps the pages it was last
-        // given.
-        adsList.clear();
+        // given: a new list, as the banner holds the one it was given.
+        adsList = new ArrayList<>();
         HashMap<String, Object> map = new HashMap<>();
         Presenter.startRequest(this, Presenter.getAds(mActivity, map), new RequestCallBack<RequestResult<AdsBean>>(mActivity) {
             @Override
@@ -373,7 +374,9 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
             @Override
             public void onFailed(RequestResult<CmsBean> data) {
                 super.onFailed(data);
-                refreshLayout.finishLoadMore(false);
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadMore(false);
+                }
             }
 
             @Override

@@ -254,8 +254,9 @@ public class MineFragment extends BaseFragment {
                                 }
                             }
                         } else {
-                            // An empty response leaves roomList holding the previous rooms; only
-                            // the toast is added.
+                            // An empty response empties roomList too, so the badge drops the
+                            // previous rooms.
+                            roomList.clear();
                             SPTGToast.make("没有授权的房屋");
                         }
                         // For example, rooms with faceValid 0, 1, 0 give num 2, and the badge

@@ -49,8 +49,7 @@ public class OneKeyOpenFragment extends BaseFragment implements OneKeyOpenAdapte
     private String plot;
 
     /**
-     * Read once when the fragment is constructed. getData tests this copy for null but reads the
-     * id from CheckLoginAndAuth again.
+     * The logged-in user, read again by getData for each request.
      */
     private UserInfo userInfo = CheckLoginAndAuth.getUserInfo();
 
@@ -92,6 +91,7 @@ public class OneKeyOpenFragment extends BaseFragment implements OneKeyOpenAdapte
                 // Clearing first means the previous plot's devices are not kept when the new
                 // response is empty.
                 list.clear();
+                openAdapter.notifyDataSetChanged();
                 getData();
                 MainFragmentActivity mainFragmentActivity = (MainFragmentActivity) getActivity();
                 CheckLoginAndAuth.check(mActivity, () -> {
@@ -119,11 +119,13 @@ public class OneKeyOpenFragment extends BaseFragment implements OneKeyOpenAdapte
     }
 
     public void getData() {
+        userInfo = CheckLoginAndAuth.getUserInfo();
         if (userInfo == null) {
             load_layout.showEmpty();
+            refreshLayout.finishRefresh();
             return;
         }
-        Presenter.startRequest((RxFragment) fragment, Presenter.getAuthDeviceByMemberId(mActivity, "" + CheckLoginAndAuth.getUserInfo().getId()),
+        Presenter.startRequest((RxFragment) fragment, Presenter.getAuthDeviceByMemberId(mActivity, "" + userInfo.getId()),
                 new RequestCallBackWithDialog<RequestResult<AuthDeviceInfo>>(mActivity) {
                     @Override
                     public void onSuccess(RequestResult<AuthDeviceInfo> result) {
@@ -155,8 +157,10 @@ public class OneKeyOpenFragment extends BaseFragment implements OneKeyOpenAdapte
                     public void onFailed(RequestResult<AuthDeviceInfo> result) {
                         super.onFailed(result);
                         // On failure the state view is shown and the header closes as failed.
-                        // onComplete closes it normally.
-                        load_layout.showState();
+                        // onComplete closes it normally. The views are null once unbound.
+                        if (null != load_layout) {
+                            load_layout.showState();
+                        }
                         if (null != refreshLayout) {
                             refreshLayout.finishRefresh(false);
                         }

@@ -104,6 +104,25 @@ public class AnnouncementListActivityTest extends ServerTestCase {
         waitFor(() -> dot.getVisibility() == View.GONE);
     }
 
+    @Test
+    public void aPullLeavesNoOldRowToScrollWhileTheFirstPageIsOnItsWay() {
+        for (int i = 1; i <= 12; i++) {
+            server.publishNotice("101", "通知" + i, "通知内容" + i);
+        }
+        login("13800000002", "123456");
+        ActivityController<AnnouncementListActivity> notices = Robolectric.buildActivity(AnnouncementListActivity.class).setup();
+        RecyclerView rows = notices.get().findViewById(R.id.recycler_view);
+        RefreshLayout refresh = notices.get().findViewById(R.id.refreshLayout);
+        waitFor(() -> rows.getChildCount() > 0 && refresh.getState() == RefreshState.None);
+        synchronized (server) {   // the first page comes back later
+            refresh.autoRefresh();
+            waitFor(() -> refresh.getState() == RefreshState.Refreshing);
+            rows.scrollBy(0, rows.getHeight());
+        }
+        waitFor(() -> rows.getChildCount() > 0);
+        notices.pause().stop().destroy();
+    }
+
     private static String text(android.app.Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
