@@ -40,6 +40,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -85,6 +86,7 @@ public class BackendServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String[]> codes = new HashMap<>();   // tel -> {code, play_type}
     private final Map<String, String> tokens = new HashMap<>();    // member id -> current token
+    private final Map<String, Long> slow = new ConcurrentHashMap<>();   // call -> ms its answers wait
     private final Random random = new Random();
     private int nextId = 10000;
     private HttpServer http;
@@ -115,6 +117,11 @@ public class BackendServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+    }
+
+    // answers to this call come late, as over a slow network
+    public void slow(String call, long millis) {
+        slow.put(call, millis);
     }
 
     public synchronized String lastVerifyCode(String phone) {
@@ -227,6 +234,7 @@ public class BackendServer {
             } else {
                 JsonElement json = body.isBlank() ? new JsonObject() : JsonParser.parseString(body);
                 String token = ex.getRequestHeaders().getFirst("Authorization");
+                Thread.sleep(slow.getOrDefault(path.substring(1), 0L));
                 synchronized (this) {
                     Map<String, Object> res = call(path.substring(1), new Req(json.getAsJsonObject()), token == null ? "" : token.trim());
                     if (res == null) {
@@ -238,6 +246,9 @@ public class BackendServer {
             }
         } catch (RuntimeException e) {
             out = GSON.toJson(fail("请求无效: " + e)).getBytes(StandardCharsets.UTF_8);
+        } catch (InterruptedException e) {
+            ex.close();   // the server stops
+            return;
         }
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length);

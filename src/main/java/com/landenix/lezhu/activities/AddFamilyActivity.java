@@ -446,7 +446,7 @@ public class AddFamilyActivity extends BaseActivity {
         String plotId = SPUtils.getString(mActivity, "plotMap");
         if (!StringUtil.isNullOrEmpty(plotId)) {// 是否有切换的小区ID
             for (RoomInfo roomInfoBean : beans) {
-                if (roomInfoBean.getResidentialId().contains(plotId)) {
+                if (roomInfoBean.getResidentialId().equals(plotId)) {
                     if (roomInfoBean.getRelationshipType() == Relationship.Owner.getIndex()) {
                         roomInfos.add(roomInfoBean);
                     }
@@ -683,6 +683,8 @@ public class AddFamilyActivity extends BaseActivity {
                 faceImage = saveFile(bitmap, fileName);
             } catch (IOException e) {
                 e.printStackTrace();
+                SPTGToast.make("照片保存失败");
+                return;
             }
         } else if (requestCode == 1000 && data != null) {
             String imgPath = data.getStringExtra("img_path");
@@ -695,6 +697,8 @@ public class AddFamilyActivity extends BaseActivity {
                 faceImage = saveFile(bitmap, fileName);
             } catch (IOException e) {
                 e.printStackTrace();
+                SPTGToast.make("照片保存失败");
+                return;
             }
         } else {
             return;
@@ -779,8 +783,8 @@ public class AddFamilyActivity extends BaseActivity {
             //下载函数
             bitmap = HttpHelper.getHttpBitmap(filename);
             String fileName = System.currentTimeMillis() + ".jpg";
-            // 下载失败时不保存
-            if (bitmap != null) {
+            // 下载失败或下载期间已选了新照片时不保存
+            if (bitmap != null && headImage == null) {
                 try {
                     headImage = saveFile(bitmap, fileName);
                 } catch (IOException e) {
@@ -798,7 +802,7 @@ public class AddFamilyActivity extends BaseActivity {
         // 这个map用来存相应url所对应的bitmap
         private static Map<String, Bitmap> bitmapCache = new HashMap<>();
 
-        public static Bitmap getHttpBitmap(String url) {
+        public static synchronized Bitmap getHttpBitmap(String url) {
             Bitmap bitmap = null;
             // URLs are cached for the life of the process and never evicted. Failed downloads are
             // not cached, so they are tried again next time.
@@ -806,19 +810,27 @@ public class AddFamilyActivity extends BaseActivity {
             if (bitmap != null) {
                 return bitmap;
             }
+            HttpURLConnection conn = null;
             try {
                 myUrl = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) myUrl
+                conn = (HttpURLConnection) myUrl
                         .openConnection();
                 conn.setDoInput(true);
                 conn.connect();
                 InputStream is = conn.getInputStream();
                 // A null result (bad URL, I/O error or undecodable data) goes back to the caller
                 // as null.
-                bitmap = BitmapFactory.decodeStream(is);
-                is.close();
+                try {
+                    bitmap = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             // 把url和相应的bitmap放入到缓存中
             if (bitmap != null) {
@@ -846,18 +858,23 @@ public class AddFamilyActivity extends BaseActivity {
         File destFile = new File(path + fileName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(destFile));
         // JPEG at quality 80. A file with the same name is overwritten.
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         return destFile;
     }
 
-    public static String getSDPath() {
+    public static String getSDPath() throws IOException {
         File sdDir = null;
-        // Returns the external storage root only when its state is MEDIA_MOUNTED.
+        // Returns the external storage root only when its state is MEDIA_MOUNTED; otherwise throws.
         boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);//判断sd卡是否存在
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();
+        } else {
+            throw new IOException("SD卡不可用");
         }
         return sdDir.toString();
 

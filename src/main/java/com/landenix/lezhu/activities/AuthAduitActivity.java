@@ -84,6 +84,7 @@ public class AuthAduitActivity extends BaseActivity{
                 // Reset before reloading, so page 1 replaces the old rows instead of being
                 // appended.
                 list.clear();
+                waitAuthAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 lazyLoad();
             }
@@ -101,7 +102,7 @@ public class AuthAduitActivity extends BaseActivity{
         // ignored. The observer is tied to this activity's lifecycle.
         LiveDataBus.get().with("refresh").observe(this, object -> {
             if (object instanceof Integer && 1 == ((Integer)object).intValue()){
-                recyclerView.refresh();
+                refreshLayout.autoRefresh();
             }
         });
 

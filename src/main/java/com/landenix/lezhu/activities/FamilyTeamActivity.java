@@ -111,6 +111,7 @@ public class FamilyTeamActivity extends BaseActivity implements FamilyAuthedAdap
                 pageNum = 1;
                 faceValidNum = 0;
                 list.clear();
+                authedAdapter.notifyDataSetChanged();
                 lazyLoad();
             }
         });
@@ -144,6 +145,7 @@ public class FamilyTeamActivity extends BaseActivity implements FamilyAuthedAdap
                     pageNum = 1;
                     faceValidNum = 0;
                     list.clear();
+                    authedAdapter.notifyDataSetChanged();
                     lazyLoad();
                 }
             }

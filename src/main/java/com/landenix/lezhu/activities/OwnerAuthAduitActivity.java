@@ -100,6 +100,7 @@ public class OwnerAuthAduitActivity extends BaseActivity {
                 pageNum=1;
                 // A refresh restarts paging at page 1 and drops the loaded rows before fetching.
                 familyInfos.removeAll(familyInfos);
+                familyInfoAdapter.notifyDataSetChanged();
                 onloadList();
             }
         });
@@ -256,6 +257,7 @@ public class OwnerAuthAduitActivity extends BaseActivity {
                 // A new filter restarts paging and re-enables the load-more that an earlier empty
                 // page turned off.
                 familyInfos.removeAll(familyInfos);
+                familyInfoAdapter.notifyDataSetChanged();
                 pageNum=1;
                  refreshLayout.setNoMoreData(false);
                  onloadList();
@@ -301,6 +303,7 @@ public class OwnerAuthAduitActivity extends BaseActivity {
             @Override
             public void onFailed(RequestResult<UnitBean> result) {
                 super.onFailed(result);
+                loadLayout.showState();
             }
         });
     }
@@ -380,6 +383,10 @@ public class OwnerAuthAduitActivity extends BaseActivity {
             @Override
             public void onSuccess(RequestResult<RoomInfo> result) {
                 if (result.getList() != null && result.getList().size() != 0) {
+                    // The room spinner's "全部" may have copied roomList02 before this reply came,
+                    // and then no list was loaded.
+                    boolean missed = check_states != null && roomList.isEmpty()
+                            && "全部".equals(((TextView) findViewById(R.id.tvResult2)).getText().toString());
                     roomList.removeAll(roomList);
                     roomList02.removeAll(roomList02);
                     String plotId = SPUtils.getString(mActivity, "plotMap");
@@ -387,13 +394,15 @@ public class OwnerAuthAduitActivity extends BaseActivity {
                     // empty state.
                     if (!StringUtil.isNullOrEmpty(plotId)) {
                         for (RoomInfo roomInfo : result.getList()) {
-                            // The plot is matched by substring here, while onloadList requires an
-                            // exact match.
-                            if (roomInfo.getResidentialId().contains(plotId) && roomInfo.getRelationshipType() == 0) {//业主
+                            // The plot is matched exactly, as in onloadList.
+                            if (roomInfo.getResidentialId().equals(plotId) && roomInfo.getRelationshipType() == 0) {//业主
                                 roomList.add(roomInfo.getId());
                                 roomList02.add(roomInfo.getId());
                             }
                         }
+                    }
+                    if (missed && roomList.size() > 0) {
+                        onloadList();
                     }
                 }else {
                     SPTGToast.make("没有授权的房屋");

@@ -217,10 +217,12 @@ public class OwnerHouseActivity extends BaseActivity {
         Presenter.startRequest(this, Presenter.getRoomByMemberIdObservable(this, CheckLoginAndAuth.getUserInfo().getId() + ""), new RequestCallBack<RequestResult<RoomInfo>>(mActivity) {
             @Override
             public void onSuccess(RequestResult<RoomInfo> response) {
-                // An empty or null response only shows a toast. Rooms and the tip from the
-                // previous load stay as they were.
+                // An empty or null response shows a toast and clears the rooms and the tip.
                 if (response.getList() == null || response.getList().size() == 0) {
                     SPTGToast.make("没有授权的房屋");
+                    list.removeAll(list);
+                    originArr.removeAll(originArr);
+                    tipView.setVisibility(View.GONE);
                 } else {
                     list.removeAll(list);
                     originArr.removeAll(originArr);

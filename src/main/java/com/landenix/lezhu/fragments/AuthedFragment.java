@@ -121,7 +121,7 @@ public class AuthedFragment extends BaseFragment implements FamilyAuthedAdapter.
     }
 
     /**
-     * Fills the picker with rooms whose residential id contains the stored plot id. With no stored
+     * Fills the picker with rooms whose residential id is the stored plot id. With no stored
      * plot id, the picker stays empty. An empty response leaves the previous rooms in place.
      */
     public void requestRoomDList(){
@@ -133,9 +133,8 @@ public class AuthedFragment extends BaseFragment implements FamilyAuthedAdapter.
                     String plotId = SPUtils.getString(mActivity, "plotMap");
                     if(!StringUtil.isNullOrEmpty(plotId)) {
                         for(RoomInfo roomInfo:data.getList()){
-                            // This is a substring match, unlike the exact equals used for members
-                            // in lazyLoad.
-                            if(roomInfo.getResidentialId().contains(plotId)) {
+                            // An exact match, as for members in lazyLoad.
+                            if(roomInfo.getResidentialId().equals(plotId)) {
                                 roomList.add ( roomInfo );
                             }
                         }
@@ -194,6 +193,7 @@ public class AuthedFragment extends BaseFragment implements FamilyAuthedAdapter.
             public void onFailed(RequestResult<FamilyInfo> data) {
                 super.onFailed(data);
                 loadLayout.showState();
+                recyclerView.refreshComplete();
             }
         });
 
@@ -201,10 +201,17 @@ public class AuthedFragment extends BaseFragment implements FamilyAuthedAdapter.
 
     @Override
     public void OnDetailListener(FamilyInfo familyBean) {
-        // Opens AddFamilyActivity with type 1; FamilyAuthFragment opens the same activity with
-        // type 3.
+        // Opens AddFamilyActivity with type 1 and the member's room, which its submit reads;
+        // FamilyAuthFragment opens the same activity with type 3.
+        RoomInfo room = null;
+        for (RoomInfo roomInfo : roomList) {
+            if (roomInfo.getId().equals(familyBean.getRoomId())) {
+                room = roomInfo;
+            }
+        }
         startActivity(new Intent(mActivity, AddFamilyActivity.class)
                 .putExtra("type", 1)
+                .putExtra("room", room)
                 .putExtra("family", familyBean));
     }
 
@@ -228,9 +235,10 @@ public class AuthedFragment extends BaseFragment implements FamilyAuthedAdapter.
                             public void onSuccess(Object data) {
                                 super.onSuccess(data);
                                 SPTGToast.make("删除成功!");
-                                // Removes the member from the shown list only. lists still holds
-                                // it, so picking a room can bring it back until the next lazyLoad.
+                                // Removes the member from the shown list and from lists, which
+                                // the room picker filters.
                                 list.remove(familyBean);
+                                lists.remove(familyBean);
                                 authedAdapter.notifyDataSetChanged();
                             }
                         });

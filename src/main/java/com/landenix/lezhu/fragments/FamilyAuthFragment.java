@@ -79,11 +79,11 @@ public class FamilyAuthFragment extends BaseFragment {
 
             }
         });
-        // A "refresh" event carrying Integer 1 runs recyclerView.refresh(), which reaches
-        // lazyLoad. The observer is tied to this fragment's lifecycle.
+        // A "refresh" event carrying Integer 1 loads the applications again. The observer is tied
+        // to this fragment's lifecycle.
         LiveDataBus.get().with("refresh").observe(this, o -> {
             if (o instanceof Integer && 1 == (int) o) {
-                recyclerView.refresh();
+                onloadList();
             }
         });
     }
@@ -99,8 +99,8 @@ public class FamilyAuthFragment extends BaseFragment {
     }
 
     public void onloadList(){
-        // Cleared before the request, but the adapter is notified only when a response arrives.
         list.clear ();
+        waitAuthAdapter.notifyDataSetChanged();
         HashMap<String, Object> map = new HashMap<> ();
         map.put ( "check_states", "0" );
         // The same roomList instance is sent. It may be empty when no room matched, and the
@@ -118,7 +118,11 @@ public class FamilyAuthFragment extends BaseFragment {
                         }
                     }
                     recyclerView.setPullRefreshEnabled(true);
-                    loadLayout.showContent();
+                    if (list.size() > 0) {
+                        loadLayout.showContent();
+                    } else {
+                        loadLayout.showEmpty();
+                    }
                 } else {
                     recyclerView.setPullRefreshEnabled(false);
                     loadLayout.showEmpty();
@@ -137,6 +141,7 @@ public class FamilyAuthFragment extends BaseFragment {
             public void onFailed(RequestResult<FamilyInfo> data) {
                 super.onFailed(data);
                 loadLayout.showState();
+                recyclerView.refreshComplete();
             }
         });
     }
@@ -150,20 +155,29 @@ public class FamilyAuthFragment extends BaseFragment {
                     String plotId = SPUtils.getString(mActivity, "plotMap");
                     if(!StringUtil.isNullOrEmpty(plotId)) {
                         for(RoomInfo roomInfo:data.getList()){
-                            // Keeps rooms whose residential id contains the plot id and whose
+                            // Keeps rooms whose residential id is the plot id and whose
                             // relationship type is 0.
-                            if(roomInfo.getResidentialId().contains(plotId)&&roomInfo.getRelationshipType()==0) {
+                            if(roomInfo.getResidentialId().equals(plotId)&&roomInfo.getRelationshipType()==0) {
                                 roomList.add ( roomInfo.getId() );
                             }
                         }
                     }
-                    // Runs only when rooms were returned. Otherwise the list keeps its previous
-                    // rows behind the empty state.
+                    // Runs only when rooms were returned. Otherwise the list is emptied.
                     onloadList();
                 }else{
                     SPTGToast.make("没有授权的房屋");
+                    list.clear();
+                    waitAuthAdapter.notifyDataSetChanged();
                     loadLayout.showEmpty();
+                    recyclerView.refreshComplete();
                 }
+            }
+
+            @Override
+            public void onFailed(RequestResult<RoomInfo> data) {
+                super.onFailed(data);
+                loadLayout.showState();
+                recyclerView.refreshComplete();
             }
         });
     }

@@ -82,7 +82,7 @@ public class WaitAuthFragment extends BaseFragment {
         LiveDataBus.get().with("refresh").observe(this, value -> {
             if (value instanceof Integer) {
                 if (1 == (Integer) value) {
-                    recyclerView.refresh();
+                    lazyLoad();
                 }
             }
         });
@@ -93,6 +93,7 @@ public class WaitAuthFragment extends BaseFragment {
         loadLayout.showLoading();
         // The adapter holds this list instance, so it is cleared in place.
         list.clear();
+        waitAuthAdapter.notifyDataSetChanged();
         HashMap<String, Object> map = new HashMap<>();
         map.put("check_states", "0,2,1");
         map.put("member_id", userInfo.getId());

@@ -1,6 +1,7 @@
 package com.landenix.lezhu.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.media.FaceDetector;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -32,6 +37,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,10 +120,7 @@ public class FamilyTest extends HouseTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ImageView photo = add.findViewById(R.id.image_photo);
         Drawable placeholder = photo.getDrawable();
-        tap(photo);
-        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
-        shadowOf(add).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(AddFamilyActivity.SELECT_RESULT, new ArrayList<>(Arrays.asList(photo()))));
+        pickPhoto(add);
         assertEquals("未检测到人脸", ShadowToast.getTextOfLatestToast());
         assertSame(placeholder, photo.getDrawable());
         tap(add.findViewById(R.id.text_append_family));
@@ -147,6 +153,93 @@ public class FamilyTest extends HouseTestCase {
         RecyclerView records = Robolectric.buildActivity(AuthAduitActivity.class).setup().get().findViewById(R.id.recycler_view);
         waitFor(() -> records.getAdapter().getItemCount() == 1);
         assertEquals("已通过", rowText(records, 0, R.id.text_status));
+    }
+
+    /** Taps the photo and has the picker return a photo. */
+    private static void pickPhoto(AddFamilyActivity add) throws Exception {
+        tap(add.findViewById(R.id.image_photo));
+        Intent picker = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(AddFamilyActivity.SELECT_RESULT, new ArrayList<>(Arrays.asList(photo()))));
+    }
+
+    /** A face detector that finds a face in every photo. */
+    @Implements(FaceDetector.class)
+    public static class FaceFound {
+        @Implementation
+        protected int findFaces(Bitmap bitmap, FaceDetector.Face[] faces) {
+            return 1;
+        }
+    }
+
+    @Test
+    @Config(shadows = FaceFound.class)
+    public void aPhotoThatCannotBeSavedIsRefusedWithAMessage() throws Exception {
+        loginAt("13800000001", "101");
+        AddFamilyActivity add = Robolectric.buildActivity(AddFamilyActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // no storage mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        pickPhoto(add);
+        assertEquals("照片保存失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Whether the screen's LoadingLayout shows its loading spinner. */
+    private static boolean loading(View root) {
+        return find(root.findViewById(R.id.load_layout), ProgressBar.class) != null;
+    }
+
+    @Test
+    public void listsCopeWithLateOrFailedAnswers() {
+        FamilyTeamActivity team = openMembers();
+        RecyclerView members = team.findViewById(R.id.recycler_view);
+        // the owner's rooms come after the buildings: the audit list loads once they are in
+        server.slow("getRoomByMemberId", 1500);
+        OwnerAuthAduitActivity audit = Robolectric.buildActivity(OwnerAuthAduitActivity.class).setup().get();
+        waitFor(() -> ((RecyclerView) audit.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        assertEquals("王五", rowText(audit.findViewById(R.id.recycler_view), 0, R.id.text_name));
+
+        // no network: a pull empties the members, and the screens show the failure instead of loading
+        server.stop();
+        ((RefreshLayout) team.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitForToast("网络异常,请稍后重试");
+        waitFor(() -> members.getChildCount() == 0);
+        OwnerAuthAduitActivity failed = Robolectric.buildActivity(OwnerAuthAduitActivity.class).setup().get();
+        FamilyListActivity family = Robolectric.buildActivity(FamilyListActivity.class).setup().get();
+        ((TabLayout) family.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        settle();
+        assertFalse(loading(failed.getWindow().getDecorView()));
+        assertFalse(loading(((FragmentPagerAdapter) ((ViewPager) family.findViewById(R.id.view_pager)).getAdapter()).getItem(2).getView()));
+    }
+
+    @Test
+    public void listsReloadWhenAnotherScreenAddsAMember() {
+        loginAt("13800000005", "101");   // 钱七, owner of 2栋 201, with no applications
+        RecyclerView records = Robolectric.buildActivity(AuthAduitActivity.class).setup().get().findViewById(R.id.recycler_view);
+        FamilyListActivity family = Robolectric.buildActivity(FamilyListActivity.class).setup().get();
+        TabLayout tabs = family.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();
+        settle();
+        RecyclerView applied = tabList(family, 1);
+        RecyclerView waiting = tabList(family, 2);
+        assertEquals(0, records.getAdapter().getItemCount() + applied.getAdapter().getItemCount() + waiting.getAdapter().getItemCount());
+
+        tap(family.findViewById(R.id.text_add_family));
+        AddFamilyActivity add = startedActivity(family, AddFamilyActivity.class);
+        add.findViewById(R.id.choose_room).performClick();
+        pick(add, "201");
+        ((EditText) add.findViewById(R.id.edit_name)).setText("孙八");
+        ((EditText) add.findViewById(R.id.edit_phone)).setText("13800000006");
+        add.findViewById(R.id.choose_relationship).performClick();
+        pick(add, "家属");
+        tap(add.findViewById(R.id.text_append_family));
+        waitForToast("添加家庭成员成功");
+        // the records, the 申请记录 tab and the owner's 住户审核 tab list the application
+        waitFor(() -> records.getAdapter().getItemCount() == 1);
+        waitFor(() -> applied.getAdapter().getItemCount() == 1);
+        waitFor(() -> waiting.getAdapter().getItemCount() == 1);
+        assertEquals("孙八", rowText(waiting, 0, R.id.text_name));
     }
 
     private static void select(Activity activity, int spinnerId, String label) {
@@ -313,7 +406,11 @@ public class FamilyTest extends HouseTestCase {
         assertEquals(View.GONE, rowView(members, 0).findViewById(R.id.text_delete).getVisibility());
         assertEquals(View.VISIBLE, rowView(members, 1).findViewById(R.id.text_delete).getVisibility());
         rowView(members, 1).findViewById(R.id.text_edit).performClick();
-        assertEquals(1, startedActivity(family, AddFamilyActivity.class).getIntent().getIntExtra("type", 0));
+        AddFamilyActivity edit = startedActivity(family, AddFamilyActivity.class);
+        assertEquals(1, edit.getIntent().getIntExtra("type", 0));
+        waitFor(() -> edit.findViewById(R.id.edit_phone).isEnabled());
+        tap(edit.findViewById(R.id.text_append_family));
+        waitForToast("提交成功，请耐心等待审核");
         // 人脸激活 opens the plans with that member's face info, asked from the server
         shadowOf(family).clearNextStartedActivities();
         rowView(members, 1).findViewById(R.id.text_activate).performClick();
