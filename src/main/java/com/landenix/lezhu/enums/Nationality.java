@@ -64,9 +64,9 @@ public enum Nationality {
         return null;
     }
 
-    public static String getKeyByIndex(Integer integer) {
+    public static String getKeyByIndex(Integer index) {
         for (Nationality type : values()) {
-            if (type.getIndex() == integer) {
+            if (type.getIndex() == index) {
                 return type.getKey();
             }
 
@@ -74,9 +74,9 @@ public enum Nationality {
         return null;
     }
 
-    public static Nationality getTypeByIndex(Integer integer) {
+    public static Nationality getTypeByIndex(Integer index) {
         for (Nationality type : values()) {
-            if (type.getIndex() == integer) {
+            if (type.getIndex() == index) {
                 return type;
             }
 

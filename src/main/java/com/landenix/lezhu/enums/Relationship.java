@@ -61,9 +61,9 @@ public enum Relationship {
         return null;
     }
 
-    public static String getKeyByIndex(Integer integer) {
+    public static String getKeyByIndex(Integer index) {
         for (Relationship type : values()) {
-            if (type.getIndex() == integer) {
+            if (type.getIndex() == index) {
                 return type.getKey();
             }
 
@@ -71,9 +71,9 @@ public enum Relationship {
         return null;
     }
 
-    public static Relationship getTypeByIndex(Integer integer) {
+    public static Relationship getTypeByIndex(Integer index) {
         for (Relationship type : values()) {
-            if (type.getIndex() == integer) {
+            if (type.getIndex() == index) {
                 return type;
             }
 
