@@ -50,7 +50,7 @@ public class BackendServer {
     // calls that need no session: a stale token is not "kicked" here
     private static final Set<String> OPEN = Set.of("getCode", "login", "memberRegister", "resetPassword");
     private static final DateTimeFormatter DT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final DateTimeFormatter NO = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
+    private static final DateTimeFormatter ORDER_NO_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     // ---- state (field names are the JSON keys the app reads) ----
@@ -665,7 +665,7 @@ public class BackendServer {
         if (p.type == 1 && x.openTry) return fail("已使用过免费试用");
         Order o = new Order();
         o.id = newId();
-        o.bizOrderNo = "FO" + LocalDateTime.now().format(NO) + o.id;
+        o.bizOrderNo = "FO" + LocalDateTime.now().format(ORDER_NO_TIME) + o.id;
         o.userId = x.id;
         o.roomId = x.roomId;
         o.faceChargeId = p.id;
