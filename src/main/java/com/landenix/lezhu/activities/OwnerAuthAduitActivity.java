@@ -66,7 +66,7 @@ public class OwnerAuthAduitActivity extends BaseActivity {
      * Kept apart so that choosing "全部" in the room spinner can restore every owner room after
      * roomList was narrowed.
      */
-    private List<String> roomList02 = new ArrayList<>();//此集合用于全部时候将所有房间放进去
+    private List<String> ownerRoomList = new ArrayList<>();//此集合用于全部时候将所有房间放进去
     private List<UnitBean> unitList = new ArrayList<>();//单元列表
     private List<String> spUnitList = new ArrayList<>();//spinner的数据源(单元)
     private List<String> spRoomList = new ArrayList<>();//spinner的数据源(房间)
@@ -74,7 +74,7 @@ public class OwnerAuthAduitActivity extends BaseActivity {
      * Runs parallel to spRoomList. It holds the selected unit's rooms so a chosen room name can be
      * mapped back to its id.
      */
-    private List<Room> roomLists=new ArrayList<>();//房间实体类
+    private List<Room> unitRoomList=new ArrayList<>();//房间实体类
 
     private String operatorName;
     //分页数据
@@ -147,7 +147,7 @@ public class OwnerAuthAduitActivity extends BaseActivity {
     private void initSpinner1() {
         ArrayAdapter<String> arr_adapter = new ArrayAdapter<>(this, R.layout.simple_spinner_item, spUnitList);
         arr_adapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
-        Spinner spinner = (Spinner) findViewById(R.id.spinner1);
+        Spinner spinner = findViewById(R.id.spinner1);
         // A new adapter makes the spinner report its first entry as selected. That fills the room
         // data and builds the next spinner, so the three spinners cascade.
         spinner.setAdapter(arr_adapter);
@@ -155,19 +155,19 @@ public class OwnerAuthAduitActivity extends BaseActivity {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, android.view.View view, int position, long id) {
-                TextView tvResult =  (TextView) findViewById(R.id.tvResult);
+                TextView tvResult =  findViewById(R.id.tvResult);
                 ArrayAdapter<String> adapter = (ArrayAdapter<String>) parent.getAdapter();
                 tvResult.setText(adapter.getItem(position));//设置显示
                 String selectUnitName =  adapter.getItem(position);
                 // The new unit's rooms replace the old ones. Units are matched by name, so units
                 // sharing a name merge their rooms.
                 spRoomList.removeAll(spRoomList);
-                roomLists.removeAll(roomLists);
+                unitRoomList.removeAll(unitRoomList);
                 for (UnitBean unitBean:unitList){
                     if (unitBean.getName().equals(selectUnitName)){
                         for (Room room:unitBean.getRooms()){
                             spRoomList.add(room.getName());
-                            roomLists.add(room);
+                            unitRoomList.add(room);
                         }
                     }
                 }
@@ -193,17 +193,17 @@ public class OwnerAuthAduitActivity extends BaseActivity {
 
         ArrayAdapter<String> arr_adapter = new ArrayAdapter<>(this, R.layout.simple_spinner_item2, spRoomList);
         arr_adapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
-        Spinner spinner2 = (Spinner) findViewById(R.id.spinner2);
+        Spinner spinner2 = findViewById(R.id.spinner2);
         spinner2.setAdapter(arr_adapter);
         spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, android.view.View view, int position, long id) {
-                TextView tvResult2 =  (TextView) findViewById(R.id.tvResult2);
+                TextView tvResult2 =  findViewById(R.id.tvResult2);
                 ArrayAdapter<String> adapter = (ArrayAdapter<String>) parent.getAdapter();
                 tvResult2.setText(adapter.getItem(position));//设置显示
                 // Rebuilt from the chosen room name. Every room sharing that name adds its id.
                 roomList.removeAll(roomList);
-                for (Room room:roomLists){
+                for (Room room:unitRoomList){
                     if (room.getName().equals(adapter.getItem(position))){
                         roomList.add(room.getId());
                     }
@@ -212,7 +212,7 @@ public class OwnerAuthAduitActivity extends BaseActivity {
                 if (adapter.getItem(position).equals("全部")){
                     // "全部" sends every owner room collected by getRoomList, not only the selected
                     // unit's rooms.
-                    roomList.addAll(roomList02);
+                    roomList.addAll(ownerRoomList);
                 }
                 initSpinner3();
             }
@@ -232,13 +232,13 @@ public class OwnerAuthAduitActivity extends BaseActivity {
 
         ArrayAdapter<String> arr_adapter = new ArrayAdapter<>(this, R.layout.simple_spinner_item3, arrayList);
         arr_adapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
-        Spinner spinner3 = (Spinner) findViewById(R.id.spinner3);
+        Spinner spinner3 = findViewById(R.id.spinner3);
         spinner3.setAdapter(arr_adapter);
 
         spinner3.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, android.view.View view, int position, long id) {
-                TextView tvResult3 =  (TextView) findViewById(R.id.tvResult3);
+                TextView tvResult3 =  findViewById(R.id.tvResult3);
                 ArrayAdapter<String> adapter = (ArrayAdapter<String>) parent.getAdapter();
                 tvResult3.setText(adapter.getItem(position));//设置显示
 
@@ -383,12 +383,12 @@ public class OwnerAuthAduitActivity extends BaseActivity {
             @Override
             public void onSuccess(RequestResult<RoomInfo> result) {
                 if (result.getList() != null && result.getList().size() != 0) {
-                    // The room spinner's "全部" may have copied roomList02 before this reply came,
+                    // The room spinner's "全部" may have copied ownerRoomList before this reply came,
                     // and then no list was loaded.
                     boolean missed = check_states != null && roomList.isEmpty()
                             && "全部".equals(((TextView) findViewById(R.id.tvResult2)).getText().toString());
                     roomList.removeAll(roomList);
-                    roomList02.removeAll(roomList02);
+                    ownerRoomList.removeAll(ownerRoomList);
                     String plotId = SPUtils.getString(mActivity, "plotMap");
                     // With no stored plot, both room lists stay empty and onloadList stops at the
                     // empty state.
@@ -397,7 +397,7 @@ public class OwnerAuthAduitActivity extends BaseActivity {
                             // The plot is matched exactly, as in onloadList.
                             if (roomInfo.getResidentialId().equals(plotId) && roomInfo.getRelationshipType() == 0) {//业主
                                 roomList.add(roomInfo.getId());
-                                roomList02.add(roomInfo.getId());
+                                ownerRoomList.add(roomInfo.getId());
                             }
                         }
                     }
