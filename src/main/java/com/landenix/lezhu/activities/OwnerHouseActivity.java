@@ -66,7 +66,7 @@ public class OwnerHouseActivity extends BaseActivity {
     private UserInfo userInfo;
     private Boolean isMyRoom = true;
     /**
-     * Family records of the member in the saved plot, filled by getDevices. Every adapter listener
+     * Family records of the member in the saved plot, filled by getMyUserList. Every adapter listener
      * looks up the room's user here. While this is empty, a tap starts nothing.
      */
     private List<FamilyInfo> myUserList=new ArrayList<>();
@@ -77,7 +77,6 @@ public class OwnerHouseActivity extends BaseActivity {
 
     @OnClick({R.id.titleRight})
     public void click( View view){
-        List<FamilyInfo> items = new ArrayList<>();
         switch (view.getId()) {
             case R.id.titleRight:
                 startActivity(new Intent(mActivity,AuthAduitActivity.class));
@@ -105,7 +104,7 @@ public class OwnerHouseActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // The two requests run independently, so rooms can appear before myUserList is
                 // refilled.
-                getDevices();
+                getMyUserList();
                 lazyLoad();
             }
         });
@@ -205,7 +204,7 @@ public class OwnerHouseActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        getDevices();
+        getMyUserList();
         lazyLoad();
     }
 
@@ -226,12 +225,12 @@ public class OwnerHouseActivity extends BaseActivity {
                 } else {
                     list.removeAll(list);
                     originArr.removeAll(originArr);
-                    String plotName = SPUtils.getString(mActivity, "plotMap");
+                    String plotId = SPUtils.getString(mActivity, "plotMap");
                     // With no saved plot, no room is kept, and the screen falls through to the
                     // empty state.
-                    if (!StringUtil.isNullOrEmpty(plotName)) {
+                    if (!StringUtil.isNullOrEmpty(plotId)) {
                         for (RoomInfo roomInfo : response.getList()) {
-                            if (roomInfo.getResidentialId().equals(plotName)) {
+                            if (roomInfo.getResidentialId().equals(plotId)) {
                                 list.add(roomInfo);
                                 originArr.add(roomInfo);
                             }
@@ -282,7 +281,7 @@ public class OwnerHouseActivity extends BaseActivity {
      * Fetches the member's family records for the listeners above. There is no failure handler
      * here, so a failed request leaves myUserList unchanged.
      */
-    private void getDevices() {
+    private void getMyUserList() {
         Presenter.startRequest(this, Presenter.getMyUserByMemberId(this, CheckLoginAndAuth.getUserInfo().getId() + ""), new RequestCallBack<RequestResult<FamilyInfo>>(mActivity) {
             @Override
             public void onSuccess(RequestResult<FamilyInfo> response) {
@@ -290,11 +289,11 @@ public class OwnerHouseActivity extends BaseActivity {
                 if (response.getList() == null || response.getList().size() <= 0) {
                 } else {
                     myUserList.clear();
-                    String plotName = SPUtils.getString (mActivity, "plotMap");
+                    String plotId = SPUtils.getString (mActivity, "plotMap");
                      for(FamilyInfo info:response.getList()){
                          // A record is kept only when its residential id equals the saved plot
                          // value.
-                         if(info.getResidentialId().equals(plotName)){
+                         if(info.getResidentialId().equals(plotId)){
                              myUserList.add(info);
                          }
                      }
