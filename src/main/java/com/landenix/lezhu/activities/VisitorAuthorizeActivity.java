@@ -95,7 +95,7 @@ public class VisitorAuthorizeActivity extends BaseActivity {
      */
     private List<GuestInfo> typeList = new ArrayList<>();
     /**
-     * Filled by getDevices; stays empty until that request succeeds and a residential code is
+     * Filled by getRoomList; stays empty until that request succeeds and a residential code is
      * cached.
      */
     private List<RoomInfo> roomList = new ArrayList<>();
@@ -159,7 +159,7 @@ public class VisitorAuthorizeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        getDevices();
+        getRoomList();
         // Default window of 1 hour, the same as rb_one, used until another duration is picked.
         getStartAndEndTime(1);
     }
@@ -253,7 +253,7 @@ public class VisitorAuthorizeActivity extends BaseActivity {
         }
     }
 
-    private void getDevices() {
+    private void getRoomList() {
         Presenter.startRequest(this, Presenter.getRoomByMemberIdObservable(this, CheckLoginAndAuth.getUserInfo().getId() + ""),
                 new RequestCallBack<RequestResult<RoomInfo>>(mActivity) {
                     @Override
