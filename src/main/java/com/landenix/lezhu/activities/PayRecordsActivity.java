@@ -46,7 +46,7 @@ public class PayRecordsActivity extends BaseActivity {
 
 
     private List<PayRecords> list = new ArrayList<>();
-    private PayRecordsAdapter waitAuthAdapter;
+    private PayRecordsAdapter recordAdapter;
     /**
      * Read once, when the activity is constructed.
      */
@@ -76,14 +76,14 @@ public class PayRecordsActivity extends BaseActivity {
         recyclerView.setLoadingMoreEnabled(false);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
-        waitAuthAdapter = new PayRecordsAdapter(list, mActivity);
-        recyclerView.setAdapter(waitAuthAdapter);
+        recordAdapter = new PayRecordsAdapter(list, mActivity);
+        recyclerView.setAdapter(recordAdapter);
 
-        waitAuthAdapter.setOnOperateListener((o) -> {
+        recordAdapter.setOnOperateListener(record -> {
             // The dialog opens only when canRefund's string form is "0". Comparing with toString
             // accepts either a number or a string value.
-            if("0".equals(o.getCanRefund().toString())){
-                payRecord = o;
+            if("0".equals(record.getCanRefund().toString())){
+                payRecord = record;
                 // tipDialog is created later in initView. This is only reached on a tap, after
                 // initView has finished.
                 tipDialog.show();
@@ -137,7 +137,7 @@ public class PayRecordsActivity extends BaseActivity {
         loadLayout.showLoading();
         // Cleared before the request, so a failed load keeps no old records.
         list.clear();
-        waitAuthAdapter.notifyDataSetChanged();
+        recordAdapter.notifyDataSetChanged();
         HashMap<String, Object> map = new HashMap<>();
         map.put("user_id", familyInfo.getId());
 
@@ -150,7 +150,7 @@ public class PayRecordsActivity extends BaseActivity {
                     list.addAll(response.getList());
                     loadLayout.showContent();
                 }
-                waitAuthAdapter.notifyDataSetChanged();
+                recordAdapter.notifyDataSetChanged();
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                 }
