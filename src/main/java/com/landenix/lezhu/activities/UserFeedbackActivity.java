@@ -63,13 +63,13 @@ public class UserFeedbackActivity extends BaseActivity implements BaseRecyclerAd
      * the adapter.
      */
     private List<File> items = new ArrayList<>();
-    private File faceImage, headImage;
+    private File imageFile, headImage;
     private ImageListAdapter adapter;
     /**
      * Selected feedback type "1" to "5", set by change(); null until a type is checked, which
      * blocks submission.
      */
-    private String gender = null;
+    private String feedbackType = null;
     @BindView(R.id.question)
     EditText question;
     @BindView(R.id.type01)
@@ -173,7 +173,7 @@ public class UserFeedbackActivity extends BaseActivity implements BaseRecyclerAd
      * 提交数据
      */
     private void commitData() {
-        if (gender == null) {
+        if (feedbackType == null) {
             SPTGToast.make("请选择反馈的问题点");
             return;
         }
@@ -188,7 +188,7 @@ public class UserFeedbackActivity extends BaseActivity implements BaseRecyclerAd
         }
         UserInfo userInfo = CheckLoginAndAuth.getUserInfo();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("type", gender);
+        params.put("type", feedbackType);
         params.put("question", question.getText().toString());
 
         //图片处理
@@ -216,33 +216,33 @@ public class UserFeedbackActivity extends BaseActivity implements BaseRecyclerAd
     }
 
     @OnCheckedChanged(value = {R.id.type01, R.id.type02, R.id.type03, R.id.type04, R.id.type05})
-    public void change(CompoundButton compoundButton, boolean b) {
+    public void change(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.type01:
                 // Only the newly checked button writes, so the unchecked event from the previous
                 // button leaves the value alone.
-                if (b) {
-                    gender = "1";
+                if (isChecked) {
+                    feedbackType = "1";
                 }
                 break;
             case R.id.type02:
-                if (b) {
-                    gender = "2";
+                if (isChecked) {
+                    feedbackType = "2";
                 }
                 break;
             case R.id.type03:
-                if (b) {
-                    gender = "3";
+                if (isChecked) {
+                    feedbackType = "3";
                 }
                 break;
             case R.id.type04:
-                if (b) {
-                    gender = "4";
+                if (isChecked) {
+                    feedbackType = "4";
                 }
                 break;
             case R.id.type05:
-                if (b) {
-                    gender = "5";
+                if (isChecked) {
+                    feedbackType = "5";
                 }
                 break;
         }
@@ -260,15 +260,15 @@ public class UserFeedbackActivity extends BaseActivity implements BaseRecyclerAd
         if (data == null || images == null) {
             return;
         }
-        for (String twoImage : images) {
-            faceImage = new File(twoImage);
-            if (faceImage != null) {
+        for (String imagePath : images) {
+            imageFile = new File(imagePath);
+            if (imageFile != null) {
                 // Each image is compressed asynchronously; items is filled from onSuccess, not
                 // from this loop.
                 Luban.with(this)
-                        .load(faceImage)
+                        .load(imageFile)
                         .ignoreBy(200)    // 不压缩的阈值，单位为K
-                        .setTargetDir(faceImage.getParent())  // 缓存压缩图片路径
+                        .setTargetDir(imageFile.getParent())  // 缓存压缩图片路径
                         .filter(new CompressionPredicate() {
                             @Override
                             public boolean apply(String path) {
