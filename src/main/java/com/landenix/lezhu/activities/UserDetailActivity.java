@@ -112,21 +112,21 @@ public class UserDetailActivity extends BaseActivity {
      */
     public void initTimePicker() {
         Date date = new Date(System.currentTimeMillis());
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy ");
-        String nowYear = simpleDateFormat.format(date);
+        SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy ");
+        String nowYear = yearFormat.format(date);
         // Double.parseDouble trims the trailing space the pattern adds, e.g. "03 " parses to 3.0.
         double year = Double.parseDouble(nowYear);
-        int start_year = (int) year;
+        int endYear = (int) year;
 
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM ");
-        String nowYear2 = simpleDateFormat2.format(date);
-        double month = Double.parseDouble(nowYear2);
-        int start_month = (int) month;
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MM ");
+        String nowMonth = monthFormat.format(date);
+        double month = Double.parseDouble(nowMonth);
+        int endMonth = (int) month;
 
-        SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("dd ");
-        String nowYear3 = simpleDateFormat3.format(date);
-        double day = Double.parseDouble(nowYear3);
-        int start_day = (int) day;
+        SimpleDateFormat dayFormat = new SimpleDateFormat("dd ");
+        String nowDay = dayFormat.format(date);
+        double day = Double.parseDouble(nowDay);
+        int endDay = (int) day;
 
         // 可选范围：1900-01-01 到今天
         Calendar selectedDate = Calendar.getInstance();
@@ -134,7 +134,7 @@ public class UserDetailActivity extends BaseActivity {
         startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so the parsed month is reduced by one.
-        endDate.set(start_year, start_month - 1, start_day);
+        endDate.set(endYear, endMonth - 1, endDay);
         TimePickerView timePickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -298,8 +298,7 @@ public class UserDetailActivity extends BaseActivity {
                         // server is its only stored user.
                         DBManager.getDaoMaster().newSession().getUserJsonDao().deleteAll();
                         UserJson userJson = new UserJson();
-                        String USERJson = GsonUtil.beanToJson(result.getMember(), UserInfo.class);
-                        userJson.setUserJson(USERJson);
+                        userJson.setUserJson(GsonUtil.beanToJson(result.getMember(), UserInfo.class));
                         DBManager.getDaoMaster().newSession().getUserJsonDao().insertOrReplace(userJson);
                         finish();
                     }
@@ -350,7 +349,7 @@ public class UserDetailActivity extends BaseActivity {
                                 Log.e("TAG", file.getAbsolutePath());
                                 Log.e("TAG", "压缩成功");
                                 headImage = file;
-                                GlideUtil.loadCircleImg(mContext, file.getAbsolutePath().toString(), imagePhoto, R.mipmap.default_head);
+                                GlideUtil.loadCircleImg(mContext, file.getAbsolutePath(), imagePhoto, R.mipmap.default_head);
                             }
 
                             @Override
