@@ -1,6 +1,5 @@
 package com.landenix.lezhu.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +28,6 @@ import com.landenix.lezhu.utils.PhoneUtil;
 import com.landenix.lezhu.utils.SPUtils;
 import com.landenix.lezhu.views.SPTGToast;
 import com.landenix.lezhu.views.VerifyCodeButton;
-import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 /**
  * Registration form. After the register request succeeds, it logs in straight away with the same
@@ -103,8 +101,7 @@ public class RegisterActivity extends BaseActivity {
                     //注册
 
                     if (checkCommitData()) {
-                        String ip;
-                        ip = PhoneUtil.getHostIP();
+                        String ip = PhoneUtil.getHostIP();
                         // The device IP and system model are sent along with the form fields.
                         Presenter.startRequest(this,
                                 Presenter.getRegisterObservable(this, getText(editPhone), getText(editName), getText(editCode),
@@ -115,21 +112,18 @@ public class RegisterActivity extends BaseActivity {
                                         // The follow-up login reads the phone and password fields
                                         // again when this callback runs, not when register was
                                         // tapped.
-                                        RxAppCompatActivity rxAppCompatActivity= (RxAppCompatActivity) RegisterActivity.this.mActivity;
-                                        Activity activity=RegisterActivity.this.mActivity;
-                                        String phone=getText(editPhone);
                                         Presenter.startRequest(
-                                                rxAppCompatActivity,
-                                                Presenter.getLoginObservable(activity, phone, getText(editPassword), PhoneUtil.getMac(RegisterActivity.this.mActivity)),
+                                                RegisterActivity.this,
+                                                Presenter.getLoginObservable(RegisterActivity.this.mActivity, getText(editPhone), getText(editPassword), PhoneUtil.getMac(RegisterActivity.this.mActivity)),
                                                 new RequestCallBackWithDialog<RequestResult<UserInfo>>(RegisterActivity.this.mContext) {
                                                     @Override
-                                                    public void onSuccess(RequestResult<UserInfo> localRequestResult) {
+                                                    public void onSuccess(RequestResult<UserInfo> result) {
                                                         // A successful response with no member object still
                                                         // counts as a failed login.
-                                                        if (localRequestResult.getMember() == null) {
+                                                        if (result.getMember() == null) {
                                                             SPTGToast.make("登录失败");
                                                         } else {
-                                                            UserInfo userInfo = localRequestResult.getMember();
+                                                            UserInfo userInfo = result.getMember();
                                                             // Clearing the table before the insert leaves at
                                                             // most one stored user row, the one just logged in.
                                                             DBManager.getDaoMaster().newSession().getUserJsonDao().deleteAll();
@@ -159,16 +153,16 @@ public class RegisterActivity extends BaseActivity {
                                 Presenter.getVerifyNumObservable(this, getText(editPhone), "2"),
                                 new RequestCallBack<RequestResult<Object>>(mActivity) {
                                     @Override
-                                    public void onSuccess(RequestResult<Object> localRequestResult) {
+                                    public void onSuccess(RequestResult<Object> result) {
                                         // The countdown is not started on failure, so the user can
                                         // ask again at once.
                                         verifyCode.start();
-                                        Toast.makeText(getApplicationContext(), localRequestResult.getResult_msg(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getApplicationContext(), result.getResult_msg(), Toast.LENGTH_SHORT).show();
                                     }
                                     @Override
-                                    public void onFailed(RequestResult<Object> localRequestResult) {
-                                        super.onFailed(localRequestResult);
-                                        Toast.makeText(getApplicationContext(), localRequestResult.getResult_msg(), Toast.LENGTH_SHORT).show();
+                                    public void onFailed(RequestResult<Object> result) {
+                                        super.onFailed(result);
+                                        Toast.makeText(getApplicationContext(), result.getResult_msg(), Toast.LENGTH_SHORT).show();
                                     }
                                 });
                     }
