@@ -395,7 +395,7 @@ public class OwnerAuthAduitActivity extends BaseActivity {
                     if (!StringUtil.isNullOrEmpty(plotId)) {
                         for (RoomInfo roomInfo : result.getList()) {
                             // The plot is matched exactly, as in onloadList.
-                            if (roomInfo.getResidentialId().equals(plotId) && roomInfo.getRelationshipType() == 0) {//业主
+                            if (roomInfo.getResidentialId().equals(plotId) && roomInfo.getRelationshipType() == Relationship.Owner.getIndex()) {//业主
                                 roomList.add(roomInfo.getId());
                                 ownerRoomList.add(roomInfo.getId());
                             }
