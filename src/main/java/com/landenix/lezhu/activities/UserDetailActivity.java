@@ -308,7 +308,7 @@ public class UserDetailActivity extends BaseActivity {
 
     public static final String SELECT_RESULT = "select_result";
     private static final int REQUEST_CODE = 0x11;
-    private File faceImage;
+    private File imageFile;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -324,12 +324,12 @@ public class UserDetailActivity extends BaseActivity {
         // The selector runs in single mode, so normally one path. Compression is asynchronous;
         // with several paths, the last to succeed sets headImage.
         for (String path : selectList) {
-            faceImage = new File(path);
-            if (faceImage != null) {
+            imageFile = new File(path);
+            if (imageFile != null) {
                 Luban.with(this)
-                        .load(faceImage)
+                        .load(imageFile)
                         .ignoreBy(200)
-                        .setTargetDir(faceImage.getParent())
+                        .setTargetDir(imageFile.getParent())
                         .filter(new CompressionPredicate() {
                             @Override
                             public boolean apply(String path) {
