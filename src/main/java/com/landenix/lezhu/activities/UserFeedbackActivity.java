@@ -206,7 +206,7 @@ public class UserFeedbackActivity extends BaseActivity implements BaseRecyclerAd
 
         Presenter.startRequest(this, Presenter.userFeedback(this, params), new RequestCallBackWithDialog<RequestResult<Object>>(this) {
             @Override
-            public void onSuccess(RequestResult<Object> objRequestResult) {
+            public void onSuccess(RequestResult<Object> result) {
                 SPTGToast.make("提交成功,感谢您的反馈");
                 // Closes only on success; on failure the form and images stay for another try.
                 UserFeedbackActivity.this.finish();
