@@ -1,7 +1,6 @@
 package com.landenix.lezhu.activities;
 
 import android.app.FragmentManager;
-import android.app.FragmentTransaction;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -115,7 +114,6 @@ public class RefundMoneyActivity  extends BaseActivity {
             refundMoneyFragment03.setArguments(data);
         }
         fragmentManager = getFragmentManager();
-        FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.commit();
+        fragmentManager.beginTransaction().commit();
     }
 }
