@@ -28,7 +28,7 @@ public class ChangeServerUtil {
 
 
     private Context context;
-    private Resources mR;
+    private Resources mResources;
     private String basePath;
 
     private File mConfigFile = null;
@@ -47,33 +47,33 @@ public class ChangeServerUtil {
 
     /**
      * Copies a raw resource into the app's private files directory and replaces any file of that
-     * name. Mode 0 is Context.MODE_PRIVATE.
+     * name.
      */
     private void copyFromPackage(int resId, String fileName) throws IOException {
-        FileOutputStream localFileOutputStream = this.context
-                .openFileOutput(fileName, 0);
-        InputStream localInputStream = this.mR.openRawResource(resId);
-        byte[] arrayOfByte = new byte[8048];
-        // Loops until read returns -1 and writes only the i bytes actually read, so a short last
+        FileOutputStream out = this.context
+                .openFileOutput(fileName, Context.MODE_PRIVATE);
+        InputStream in = this.mResources.openRawResource(resId);
+        byte[] buffer = new byte[8048];
+        // Loops until read returns -1 and writes only the bytes actually read, so a short last
         // chunk is not padded.
         for (; ; ) {
-            int i = localInputStream.read(arrayOfByte);
-            if (i == -1) {
+            int count = in.read(buffer);
+            if (count == -1) {
                 break;
             }
-            localFileOutputStream.write(arrayOfByte, 0, i);
+            out.write(buffer, 0, count);
         }
-        localFileOutputStream.flush();
-        localFileOutputStream.close();
-        localInputStream.close();
+        out.flush();
+        out.close();
+        in.close();
     }
 
     private void copyIfNotExist(int resId, String destPath) throws IOException {
-        File localFile = new File(destPath);
-        if (!localFile.exists()) {
+        File file = new File(destPath);
+        if (!file.exists()) {
             // Only the name of destPath is used, so the copy always lands in the files directory
             // even when destPath points elsewhere. The existence check still uses the full path.
-            copyFromPackage(resId, localFile.getName());
+            copyFromPackage(resId, file.getName());
         }
     }
 
@@ -90,8 +90,7 @@ public class ChangeServerUtil {
             Properties pro = new Properties();
             try (FileInputStream in = new FileInputStream(mConfigFile)) {
                 pro.load(in);
-                String value = pro.getProperty(paramName, null);
-                return value;
+                return pro.getProperty(paramName, null);
 
             } catch (Exception e) {
                 return null;
@@ -149,8 +148,7 @@ public class ChangeServerUtil {
             // On the first write this creates the directory and an empty file, so the load below
             // has something to read.
             if ((mConfigFile == null) || (!mConfigFile.exists())) {
-                String fileName = dmConfigFile;
-                mConfigFile = new File(fileName);
+                mConfigFile = new File(dmConfigFile);
                 mConfigFile.getParentFile().mkdirs();
                 mConfigFile.createNewFile();
             }
@@ -185,12 +183,11 @@ public class ChangeServerUtil {
     }
 
     public String getCurAppServerIP() {
-        String app_server_ip = "app_server_ip";
         if (context == null) {
             Log.e("ChangeServer", "Please init first!");
             return null;
         }
-        return getParamValue(app_server_ip);
+        return getParamValue("app_server_ip");
     }
 
     public String getCurAppServerPort() {
@@ -198,9 +195,7 @@ public class ChangeServerUtil {
             Log.e("ChangeServer", "Please init first!");
             return null;
         }
-        String app_server_port = "app_server_port";
-        String value = getParamValue(app_server_port);
-        return value;
+        return getParamValue("app_server_port");
     }
 
     public String getCurVideoServerIP() {
@@ -208,9 +203,7 @@ public class ChangeServerUtil {
             Log.e("ChangeServer", "Please init first!");
             return null;
         }
-        String video_server_ip = "video_server_ip";
-        String value = getParamValue(video_server_ip);
-        return value;
+        return getParamValue("video_server_ip");
     }
 
     public String getCurVideoServerPort() {
@@ -218,9 +211,7 @@ public class ChangeServerUtil {
             Log.e("ChangeServer", "Please init first!");
             return null;
         }
-        String video_server_port = "video_server_port";
-        String value = getParamValue(video_server_port);
-        return value;
+        return getParamValue("video_server_port");
     }
 
     /**
@@ -229,7 +220,7 @@ public class ChangeServerUtil {
      */
     public void initConfig(Context context) {
         this.context = context;
-        this.mR = context.getResources();
+        this.mResources = context.getResources();
         this.basePath = context.getFilesDir().getAbsolutePath();
         dmConfigFile = this.basePath + "/.dmconfig_default.properties";
     }
