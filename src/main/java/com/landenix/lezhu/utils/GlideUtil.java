@@ -65,17 +65,17 @@ public class GlideUtil {
 
     }
 
-    public static void loadImg(Context context, int url, ImageView imageView, @DrawableRes int defaultRes){
+    public static void loadImg(Context context, int resId, ImageView imageView, @DrawableRes int defaultRes){
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL); //硬盘缓存策略
         options.placeholder(defaultRes);  // 占位图，没有图片的时候显示
         imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null); // 关闭硬件加速
-        Glide.with(context).load(url).apply(options).transition(DrawableTransitionOptions.with(drawableCrossFadeFactory)).into(imageView);
+        Glide.with(context).load(resId).apply(options).transition(DrawableTransitionOptions.with(drawableCrossFadeFactory)).into(imageView);
     }
 
-    public static void loadImg(Context context, int url, ImageView imageView){
+    public static void loadImg(Context context, int resId, ImageView imageView){
         imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null); // 关闭硬件加速
-        Glide.with(context).load(url).apply(options).transition(DrawableTransitionOptions.with(drawableCrossFadeFactory)).into(imageView);
+        Glide.with(context).load(resId).apply(options).transition(DrawableTransitionOptions.with(drawableCrossFadeFactory)).into(imageView);
     }
 
     public static void loadImg(Context context, File file, ImageView imageView){
@@ -84,15 +84,15 @@ public class GlideUtil {
     }
 
 
-    public static void loadRoundImg(Context context, int url, ImageView imageView) {
-        Glide.with(context).load(url).transform(new CenterCrop(), new GlideRoundTransUtils(context,6)).into(imageView);
+    public static void loadRoundImg(Context context, int resId, ImageView imageView) {
+        Glide.with(context).load(resId).transform(new CenterCrop(), new GlideRoundTransUtils(context,6)).into(imageView);
     }
-    public static void loadRoundImg(Context context, int url, ImageView imageView,  @DrawableRes int defaultRes) {
+    public static void loadRoundImg(Context context, int resId, ImageView imageView,  @DrawableRes int defaultRes) {
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL); //硬盘缓存策略
         options.placeholder(defaultRes);  // 占位图，没有图片的时候显示
         imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null); // 关闭硬件加速
-        Glide.with(context).load(url).apply(options).transform(new CenterCrop(), new GlideRoundTransUtils(context,6)).into(imageView);
+        Glide.with(context).load(resId).apply(options).transform(new CenterCrop(), new GlideRoundTransUtils(context,6)).into(imageView);
     }
     public static void loadRoundImg(Context context, String url, ImageView imageView,  @DrawableRes int defaultRes) {
         RequestOptions options = new RequestOptions()
@@ -121,18 +121,18 @@ public class GlideUtil {
         imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null); // 关闭硬件加速
         Glide.with(context).load(url).apply(options).transform(new CircleCrop()).into(imageView);
     }
-    public static void loadCircleImg(Context context, int url, ImageView imageView, @DrawableRes int defaultRes) {
+    public static void loadCircleImg(Context context, int resId, ImageView imageView, @DrawableRes int defaultRes) {
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL); //硬盘缓存策略
         options.placeholder(defaultRes);  // 占位图，没有图片的时候显示
         imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null); // 关闭硬件加速
-        Glide.with(context).load(url).apply(options).transform(new CircleCrop()).into(imageView);
+        Glide.with(context).load(resId).apply(options).transform(new CircleCrop()).into(imageView);
     }
-    public static void loadCircleImg(Context context, File url, ImageView imageView, @DrawableRes int defaultRes) {
+    public static void loadCircleImg(Context context, File file, ImageView imageView, @DrawableRes int defaultRes) {
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL); //硬盘缓存策略
         options.placeholder(defaultRes);  // 占位图，没有图片的时候显示
         imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null); // 关闭硬件加速
-        Glide.with(context).load(url).apply(options).transform(new CircleCrop()).into(imageView);
+        Glide.with(context).load(file).apply(options).transform(new CircleCrop()).into(imageView);
     }
 }

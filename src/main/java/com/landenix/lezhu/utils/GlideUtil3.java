@@ -15,10 +15,10 @@ public class GlideUtil3 {
     public static void loadImg(Context context, String url, ImageView imageView, @DrawableRes int defaultRes){
     }
 
-    public static void loadImg(Context context, int url, ImageView imageView){
-        imageView.setImageResource(url);
+    public static void loadImg(Context context, int resId, ImageView imageView){
+        imageView.setImageResource(resId);
     }
 
-    public static void loadImg(Context context, File url, ImageView imageView){
+    public static void loadImg(Context context, File file, ImageView imageView){
     }
 }
