@@ -50,7 +50,7 @@ public class Presenter {
 
 
     public static String getToken(Activity activity){
-        String token = (String) SPUtils.getString(activity, "token");
+        String token = SPUtils.getString(activity, "token");
         if (token!=null){
             BaseConfig.Authorization = token;
             return token;

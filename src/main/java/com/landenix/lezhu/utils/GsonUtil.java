@@ -26,13 +26,12 @@ public class GsonUtil {
     }
     public static String mapToStrAndLog(Map<String, Object> map, String preKey){
         String json = gson.toJson(map);
-        L.e((preKey == null? "json":preKey.toString()), json);
+        L.e((preKey == null? "json":preKey), json);
         return  json;
     }
 
     public static List<CityInfo> getCityList(){
-        List<CityInfo> cityInfoList = gson.fromJson(FileUtil.getJson("city.json", BaseApplication.CONTEXT), new TypeToken<List<CityInfo>>() { }.getType());
-        return cityInfoList;
+        return gson.fromJson(FileUtil.getJson("city.json", BaseApplication.CONTEXT), new TypeToken<List<CityInfo>>() { }.getType());
     }
 
     public static String beanToJson(Object object, Class cls){

@@ -40,7 +40,7 @@ public class TakeCamera extends AppCompatActivity {
             startActivityForResult(intent, REQUEST_CAPTURE);
         } catch (ActivityNotFoundException e) {
             // 没有相机应用
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         }
     }
@@ -57,7 +57,7 @@ public class TakeCamera extends AppCompatActivity {
         if (requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK) {
             setResult(RESULT_OK, new Intent().putExtra("img_path", imgPath));
         } else {
-            setResult(0);
+            setResult(RESULT_CANCELED);
         }
         finish();
     }
