@@ -1,4 +1,0 @@
-package com.landenix.lezhu.utils;
-
-public class GlideUtil2 {
-}
