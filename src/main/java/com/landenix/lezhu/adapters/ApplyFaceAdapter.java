@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class ApplyFaceAdapter extends BaseRecyclerAdapter<RoomInfo> {
 
-    private OnApplyFaceListener ApplyFaceListener;
+    private OnApplyFaceListener onApplyFaceListener;
 
     public ApplyFaceAdapter(List<RoomInfo> data, Context context) {
         super(data, context);
@@ -25,14 +25,14 @@ public class ApplyFaceAdapter extends BaseRecyclerAdapter<RoomInfo> {
         // The listener is read when the click happens, so it may be set after binding. While it is
         // unset, clicks do nothing.
         holder.getView(R.id.text_get_family).setOnClickListener(view -> {
-            if (ApplyFaceListener != null) {
-                ApplyFaceListener.onListener(data);
+            if (onApplyFaceListener != null) {
+                onApplyFaceListener.onListener(data);
             }
         });
     }
 
     public void setOnApplyFaceListener(OnApplyFaceListener listener) {
-        this.ApplyFaceListener = listener;
+        this.onApplyFaceListener = listener;
     }
 
 

@@ -44,7 +44,7 @@ public class PayRecordsAdapter extends BaseRecyclerAdapter<PayRecords> {
   }
 
   public interface OnRefundListener{
-    void Listener(PayRecords data);
+    void onRefund(PayRecords data);
   }
 
 }

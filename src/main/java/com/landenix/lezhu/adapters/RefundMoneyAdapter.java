@@ -66,7 +66,7 @@ public class RefundMoneyAdapter extends BaseRecyclerAdapter<PayRecords> {
       @Override
       public void onClick(View v) {
         if (onRefundListener!=null){
-          onRefundListener.Listener(data);
+          onRefundListener.onRefund(data);
         }
       }
     });
@@ -79,7 +79,7 @@ public class RefundMoneyAdapter extends BaseRecyclerAdapter<PayRecords> {
   }
 
   public interface OnRefundListener{
-    void Listener(PayRecords data);
+    void onRefund(PayRecords data);
   }
 
 }

@@ -51,12 +51,12 @@ public class WarrantRecordAdapter extends BaseRecyclerAdapter<TempPasswordInfo> 
     holder.setText(R.id.text_valid_time, "失效时间：" + data.getEndDate());
     // The current time is formatted the same way as the converted end date, so that
     // DateUtil.timeIsValid compares like with like.
-    String cTime = DateUtil.currentTimeToFormat(System.currentTimeMillis());
-    String eTime = DateUtil.changeFormat(data.getEndDate());
-    boolean b = DateUtil.timeIsValid(cTime, eTime);//当前时间大于授权失效时间表示密码过期
+    String currentTime = DateUtil.currentTimeToFormat(System.currentTimeMillis());
+    String endTime = DateUtil.changeFormat(data.getEndDate());
+    boolean isValid = DateUtil.timeIsValid(currentTime, endTime);//当前时间大于授权失效时间表示密码过期
     // A false result means the password has expired. The buttons are hidden and a red status is
     // shown.
-    if (!b) {
+    if (!isValid) {
       holder.getView(R.id.line).setVisibility(View.GONE);
       holder.getView(R.id.ll_btn).setVisibility(View.GONE);
       holder.getView(R.id.text_status).setVisibility(View.VISIBLE);
