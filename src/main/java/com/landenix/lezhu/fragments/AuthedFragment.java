@@ -55,7 +55,7 @@ public class AuthedFragment extends BaseFragment implements FamilyAuthedAdapter.
     /**
      * Keeps every loaded member so a room can be chosen again without a new request.
      */
-    private List<FamilyInfo> lists=new ArrayList<>();
+    private List<FamilyInfo> allMembers=new ArrayList<>();
     private List<String> authRoomIds = new ArrayList<>();
     /**
      * Read once when the fragment is created; requestRoomDList reads the current user again
@@ -74,7 +74,7 @@ public class AuthedFragment extends BaseFragment implements FamilyAuthedAdapter.
             chooseRoom.setTag(((RoomInfo) roomInfo).getName());
             chooseRoom.getText().setText(((RoomInfo) roomInfo).getName());
             chooseRoomList.clear();
-            for(FamilyInfo familyInfo:lists){
+            for(FamilyInfo familyInfo:allMembers){
                 if(familyInfo.getRoomName().equals(((RoomInfo) roomInfo).getName())){
                     chooseRoomList.add(familyInfo);
                 }
@@ -155,7 +155,7 @@ public class AuthedFragment extends BaseFragment implements FamilyAuthedAdapter.
         loadLayout.showLoading();
         // Both lists are emptied before the request, so a failed request leaves nothing shown.
         list.clear();
-        lists.clear();
+        allMembers.clear();
         authedAdapter.notifyDataSetChanged();
         Presenter.startRequest ( (RxFragment) fragment, Presenter.getAllUserByMemberIdObservable ( mActivity, userInfo.getId ()+"","","" ), new RequestCallBack<RequestResult<FamilyInfo>> ( mActivity ) {
 
@@ -163,13 +163,13 @@ public class AuthedFragment extends BaseFragment implements FamilyAuthedAdapter.
             public void onSuccess(RequestResult<FamilyInfo> data) {
                 if (data.getList()!=null&&data.getList().size() != 0) {
                     loadLayout.showContent ();
-                    String plot_map = SPUtils.getString(mActivity, "plotMap");
+                    String plotId = SPUtils.getString(mActivity, "plotMap");
                     for (FamilyInfo familyInfo:data.getList()){
                         // This is an exact match on the plot id. If no member matches, the content
                         // view still shows with an empty list.
-                        if (familyInfo.getResidentialId().equals(plot_map)) {
+                        if (familyInfo.getResidentialId().equals(plotId)) {
                             list.add(familyInfo);
-                            lists.add(familyInfo);
+                            allMembers.add(familyInfo);
                         }
                     }
                     // Pull-to-refresh is enabled only once data arrives; its onRefresh runs
@@ -235,10 +235,10 @@ public class AuthedFragment extends BaseFragment implements FamilyAuthedAdapter.
                             public void onSuccess(Object data) {
                                 super.onSuccess(data);
                                 SPTGToast.make("删除成功!");
-                                // Removes the member from the shown list and from lists, which
+                                // Removes the member from the shown list and from allMembers, which
                                 // the room picker filters.
                                 list.remove(familyBean);
-                                lists.remove(familyBean);
+                                allMembers.remove(familyBean);
                                 authedAdapter.notifyDataSetChanged();
                             }
                         });

@@ -15,6 +15,7 @@ import com.landenix.lezhu.base.BaseFragment;
 import com.landenix.lezhu.beans.FamilyInfo;
 import com.landenix.lezhu.beans.RoomInfo;
 import com.landenix.lezhu.beans.UserInfo;
+import com.landenix.lezhu.enums.Relationship;
 import com.landenix.lezhu.livedatabus.LiveDataBus;
 import com.landenix.lezhu.network.callback.RequestCallBack;
 import com.landenix.lezhu.network.entity.RequestResult;
@@ -44,7 +45,7 @@ public class FamilyAuthFragment extends BaseFragment {
     private FamilyWaitAuthAdapter waitAuthAdapter;
     private List<FamilyInfo> list = new ArrayList<>();
     private UserInfo userInfo = CheckLoginAndAuth.getUserInfo();
-    private List<String> roomList = new ArrayList<>();
+    private List<String> roomIds = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -103,9 +104,9 @@ public class FamilyAuthFragment extends BaseFragment {
         waitAuthAdapter.notifyDataSetChanged();
         HashMap<String, Object> map = new HashMap<> ();
         map.put ( "check_states", "0" );
-        // The same roomList instance is sent. It may be empty when no room matched, and the
+        // The same roomIds instance is sent. It may be empty when no room matched, and the
         // request still goes out.
-        map.put ( "room_ids", roomList );
+        map.put ( "room_ids", roomIds );
         Presenter.startRequest ( (RxFragment) fragment,Presenter.getAllApplyUserByRoomIds ( mActivity, map ),new RequestCallBack<RequestResult<FamilyInfo>> ( mActivity ) {
 
             @Override
@@ -151,14 +152,14 @@ public class FamilyAuthFragment extends BaseFragment {
             @Override
             public void onSuccess(RequestResult<RoomInfo> data) {
                 if(data.getList()!=null&&data.getList().size()!=0){
-                    roomList.removeAll(roomList);
+                    roomIds.removeAll(roomIds);
                     String plotId = SPUtils.getString(mActivity, "plotMap");
                     if(!StringUtil.isNullOrEmpty(plotId)) {
                         for(RoomInfo roomInfo:data.getList()){
                             // Keeps rooms whose residential id is the plot id and whose
                             // relationship type is 0.
-                            if(roomInfo.getResidentialId().equals(plotId)&&roomInfo.getRelationshipType()==0) {
-                                roomList.add ( roomInfo.getId() );
+                            if(roomInfo.getResidentialId().equals(plotId)&&roomInfo.getRelationshipType()==Relationship.Owner.getIndex()) {
+                                roomIds.add ( roomInfo.getId() );
                             }
                         }
                     }

@@ -41,7 +41,7 @@ public class RefundMoneyFragment extends BaseFragment {
     RefreshLayout refreshLayout;
 
     private List<PayRecords> list = new ArrayList<>();
-    private RefundMoneyAdapter waitAuthAdapter;
+    private RefundMoneyAdapter refundAdapter;
     private FamilyInfo familyInfo;
     private PayRecords payRecord;
     private TipDialog tipDialog;
@@ -61,12 +61,12 @@ public class RefundMoneyFragment extends BaseFragment {
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
 
-        waitAuthAdapter = new RefundMoneyAdapter(list, mActivity);
-        recyclerView.setAdapter(waitAuthAdapter);
+        refundAdapter = new RefundMoneyAdapter(list, mActivity);
+        recyclerView.setAdapter(refundAdapter);
 
         // The tapped record is kept in a field because applyRefund reads it later, when the
         // dialog's confirm button fires. Only records whose canRefund is "0" open the dialog.
-        waitAuthAdapter.setOnOperateListener(payRecord -> {
+        refundAdapter.setOnOperateListener(payRecord -> {
             if("0".equals(payRecord.getCanRefund().toString())){
                 this.payRecord = payRecord;
 
@@ -100,7 +100,7 @@ public class RefundMoneyFragment extends BaseFragment {
         // The adapter holds this same list instance, so it is cleared and refilled in place rather
         // than replaced.
         list.clear();
-        waitAuthAdapter.notifyDataSetChanged();
+        refundAdapter.notifyDataSetChanged();
         HashMap<String, Object> map = new HashMap<>();
         map.put("user_id", familyInfo.getId());
         Presenter.startRequest(this, Presenter.payRecords(mActivity, map), new RequestCallBack<RequestResult<PayRecords>>(mActivity) {
@@ -140,7 +140,7 @@ public class RefundMoneyFragment extends BaseFragment {
                 } else {
                     loadLayout.showEmpty();
                 }
-                waitAuthAdapter.notifyDataSetChanged();
+                refundAdapter.notifyDataSetChanged();
                 // unbind sets refreshLayout to null, so a response arriving after the view is gone
                 // skips this call.
                 if(refreshLayout!=null){
