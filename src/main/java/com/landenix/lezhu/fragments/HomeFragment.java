@@ -146,24 +146,24 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
 
                 // Every shop banner page launches the same mini program through the WeChat SDK.
                 // The clicked position is not used.
-                IWXAPI api02 = WXAPIFactory.createWXAPI(mActivity, "YOUR_WECHAT_APP_ID");
+                IWXAPI api = WXAPIFactory.createWXAPI(mActivity, "YOUR_WECHAT_APP_ID");
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "YOUR_MINIPROGRAM_ID"; // 填小程序原始id
                 req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
-                api02.sendReq(req);
+                api.sendReq(req);
             }
         });
-        // Shop pages are local drawable ids, which BannerViewHolder02 binds with setImageResource.
+        // Shop pages are local drawable ids, which ShopBannerViewHolder binds with setImageResource.
         carouse_view_shop.setPages(MyListUtils.toList(new Integer[]{
                 R.mipmap.shop_banner01,
                 R.mipmap.shop_banner02,
                 R.mipmap.shop_banner03,
                 R.mipmap.shop_banner04
 
-        }), new MZHolderCreator<BannerViewHolder02>() {
+        }), new MZHolderCreator<ShopBannerViewHolder>() {
             @Override
-            public BannerViewHolder02 createViewHolder() {
-                return new BannerViewHolder02();
+            public ShopBannerViewHolder createViewHolder() {
+                return new ShopBannerViewHolder();
 
             }
         });
@@ -401,7 +401,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
         public View createView(Context context) {
             // 返回页面布局
             View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
-            mImageView = (ImageView) view.findViewById(R.id.banner_image);
+            mImageView = view.findViewById(R.id.banner_image);
             return view;
         }
 
@@ -414,13 +414,13 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
     /**
      * Uses the same layout as BannerViewHolder, but each page is a drawable resource id.
      */
-    public static class BannerViewHolder02 implements MZViewHolder<Integer> {
+    public static class ShopBannerViewHolder implements MZViewHolder<Integer> {
         private ImageView mImageView;
         @Override
         public View createView(Context context) {
             // 返回页面布局
             View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
-            mImageView = (ImageView) view.findViewById(R.id.banner_image);
+            mImageView = view.findViewById(R.id.banner_image);
             return view;
         }
 
