@@ -75,12 +75,12 @@ public class MineFragment extends BaseFragment {
         refreshLayout.setRefreshHeader(new ClassicsHeader(mActivity));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout refreshLayout1) {
+            public void onRefresh(RefreshLayout layout) {
                 // finishRefresh runs as soon as both requests start, so the header closes before
                 // they return. getRoomFace closes it again when its response arrives.
                 getData();
                 getRoomFace();
-                refreshLayout1.finishRefresh();
+                layout.finishRefresh();
             }
         });
         // The badge reads 已认证 when the user state is 2 or any house has passed. It reads 未认证 only

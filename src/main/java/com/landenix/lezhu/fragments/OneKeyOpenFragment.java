@@ -87,7 +87,7 @@ public class OneKeyOpenFragment extends BaseFragment implements OneKeyOpenAdapte
         refreshLayout.setRefreshHeader(new ClassicsHeader(mActivity));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(RefreshLayout refreshLayout1) {
+            public void onRefresh(RefreshLayout layout) {
                 // Clearing first means the previous plot's devices are not kept when the new
                 // response is empty.
                 list.clear();
