@@ -62,7 +62,7 @@ public class WelcomeActivity extends BaseActivity implements CarouselView.OnPage
     protected void initView() {
         carouseView.setOnPageSelectListener(this);
         carouseView.setStopPlay(true);
-        carouseView.setImageResIdlList(resIds);
+        carouseView.setImageResIdList(resIds);
         carouseView.setOnClickItemListener(() -> {
 
         });

@@ -96,18 +96,18 @@ public class CarouselView extends LinearLayout implements ViewPager.OnPageChange
     /**
      * 设置图片列表
      */
-    public void setImageResIdlList(List<Integer> resIdCList) {
+    public void setImageResIdList(List<Integer> resIds) {
         resIdList.clear();
         // resIdList keeps a copy of the ids; the pager itself shows only imageViewList.
-        resIdList.addAll(resIdCList);
+        resIdList.addAll(resIds);
         imageViewList.clear();
         linearPointContainer.removeAllViews();
         // getCount reads imageViewList on each call, so notifyDataSetChanged after the loop is
         // what makes the pager see the new pages. An empty list leaves no pages and no dots.
         adapter = new CarouseAdapter();
         viewPager.setAdapter(adapter);
-        for (int i = 0; i < resIdCList.size(); i++) {
-            imageViewList.add(getImageView(resIdCList.get(i)));
+        for (int i = 0; i < resIds.size(); i++) {
+            imageViewList.add(getImageView(resIds.get(i)));
             linearPointContainer.addView(getPointView());
         }
         adapter.notifyDataSetChanged();
@@ -187,7 +187,7 @@ public class CarouselView extends LinearLayout implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

@@ -96,17 +96,17 @@ public class CarouselViewHome extends LinearLayout implements ViewPager.OnPageCh
     /**
      * 设置图片列表
      */
-    public void setImageResIdlList(List<Integer> resIdCList) {
+    public void setImageResIdList(List<Integer> resIds) {
         resIdList.clear();
-        resIdList.addAll(resIdCList);
+        resIdList.addAll(resIds);
         imageViewList.clear();
         linearPointContainer.removeAllViews();
         // The adapter count follows imageViewList, so notifyDataSetChanged after filling it
         // updates the pages. An empty list leaves no pages and no dots.
         adapter = new CarouseAdapter();
         viewPager.setAdapter(adapter);
-        for (int i = 0; i < resIdCList.size(); i++) {
-            imageViewList.add(getImageView(resIdCList.get(i)));
+        for (int i = 0; i < resIds.size(); i++) {
+            imageViewList.add(getImageView(resIds.get(i)));
             linearPointContainer.addView(getPointView());
         }
         adapter.notifyDataSetChanged();
@@ -181,7 +181,7 @@ public class CarouselViewHome extends LinearLayout implements ViewPager.OnPageCh
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

@@ -63,13 +63,13 @@ public class SlidingScrollView extends HorizontalScrollView {
     long downTime =0 ;
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int eventAc = event.getAction();
+        int action = event.getAction();
         // Returning true without calling super skips the built-in fling, so the row only ever
         // rests open or closed.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             changeScrollX();
             return true;
-        } else if (eventAc == MotionEvent.ACTION_MOVE) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
 
             // A listener must be set before the user drags. It is told on every move event.
             slidingViewClickListener.onSelectItem(this);

@@ -26,10 +26,10 @@ public class TextChooseView extends LinearLayout{
     }
 
     private void initView(Context context){
-        LayoutInflater from = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // With attachToRoot true, the layout's views become children of this LinearLayout, and
         // inflate is this view itself.
-        View inflate = from.inflate(R.layout.view_text_choose, this, true);
+        View inflate = inflater.inflate(R.layout.view_text_choose, this, true);
         // textValue stays null until this binding runs, so setTextValue and getText depend on it.
         ButterKnife.bind(this,inflate);
     }
