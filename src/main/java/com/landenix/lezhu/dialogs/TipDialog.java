@@ -78,16 +78,16 @@ public class TipDialog extends BaseDialog {
         textContent.setText(content);
         return this;
     }
-    public TipDialog setProgressBar(Integer process) {
+    public TipDialog setProgressBar(Integer progress) {
         // Max is fixed at 100, so process is a percentage; a null value throws on unboxing.
         progressBar.setMax(100);
-        progressBar.setProgress(process);
+        progressBar.setProgress(progress);
         return this;
     }
 
-    public TipDialog setProgressBarShow(Boolean ShowBar) {
+    public TipDialog setProgressBarShow(Boolean showBar) {
         // false leaves the bar's visibility unchanged; true also resets progress to 0.
-        if (ShowBar) {
+        if (showBar) {
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgress(0);
         }
@@ -108,8 +108,8 @@ public class TipDialog extends BaseDialog {
         return this;
     }
 
-    public TipDialog setCancelText(String cancel_text) {
-        textCancel.setText(cancel_text);
+    public TipDialog setCancelText(String cancelText) {
+        textCancel.setText(cancelText);
         return this;
     }
 
