@@ -79,7 +79,7 @@ public class TipDialog extends BaseDialog {
         return this;
     }
     public TipDialog setProgressBar(Integer progress) {
-        // Max is fixed at 100, so process is a percentage; a null value throws on unboxing.
+        // Max is fixed at 100, so progress is a percentage; a null value throws on unboxing.
         progressBar.setMax(100);
         progressBar.setProgress(progress);
         return this;
