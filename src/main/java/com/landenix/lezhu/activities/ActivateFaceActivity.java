@@ -59,7 +59,7 @@ public class ActivateFaceActivity extends BaseActivity {
      * The row view last given the selection border. A click on a different row resets this one, so
      * only one row shows the blue border.
      */
-    View temp;
+    View selectedView;
 
     private RoomFaceInfo faceInfo;
 
@@ -74,7 +74,7 @@ public class ActivateFaceActivity extends BaseActivity {
      * Rebuilt on each row click as "人脸支付-" plus the plan label. For example, typeItem 12 gives
      * "人脸支付-长期".
      */
-    private String ORDER_DESCRIPTION = "人脸支付";
+    private String orderDescription = "人脸支付";
     private String ORDER_TYPE = "FACE_ENABLE";
     /**
      * Type of the selected plan. commitData sends type 2 to WeChat pay and treats every other type
@@ -115,32 +115,31 @@ public class ActivateFaceActivity extends BaseActivity {
         faceChargeAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClickListener(View view, int position) {
-                // The first click sets temp to the clicked row, so the reset branch below is
+                // The first click sets selectedView to the clicked row, so the reset branch below is
                 // skipped for it.
-                if (temp == null) {
-                    temp = view;
+                if (selectedView == null) {
+                    selectedView = view;
                 }
-                if (temp != view) {
+                if (selectedView != view) {
                     GradientDrawable drawable = new GradientDrawable();
                     drawable.setCornerRadius(10);// 设置4个圆角大小
 
-                    temp.setBackgroundColor(Color.GRAY);
+                    selectedView.setBackgroundColor(Color.GRAY);
                     drawable.setStroke(2, getResources().getColor(R.color.gray));
-                    temp.setBackground(drawable);
+                    selectedView.setBackground(drawable);
                 }
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setCornerRadius(10);// 设置4个圆角大小
                 drawable.setStroke(4, getResources().getColor(R.color.blue_sky));
                 view.setBackground(drawable);
-                temp = view;
+                selectedView = view;
                 FaceChargeInfo face = faceChargeAdapter.getItem(position);
                 selectFaceChargeId = face.getId();
                 typeId = face.getType();
 
                 // Codes other than 11, 12, 21 and 22 leave typeItem as it was. Before any known
                 // code is picked, typeItem is null and the description reads "人脸支付-null".
-                int typeItem1 = face.getTypeItem();
-                switch (typeItem1) {
+                switch (face.getTypeItem()) {
                     case 11:
                         typeItem = "试用";
                         break;
@@ -157,7 +156,7 @@ public class ActivateFaceActivity extends BaseActivity {
                         break;
                 }
 
-                ORDER_DESCRIPTION = "人脸支付" + "-" + typeItem;
+                orderDescription = "人脸支付" + "-" + typeItem;
                 Log.d("faceCharge", face.getName());
             }
         });
@@ -214,7 +213,7 @@ public class ActivateFaceActivity extends BaseActivity {
                             refreshLayout.finishRefresh();
                         }
                         List<FaceChargeInfo> faceList = new ArrayList<>();
-                        List<FaceChargeInfo> item = new ArrayList<>();
+                        List<FaceChargeInfo> otherPlans = new ArrayList<>();
                         if (result.getList() != null && result.getList().size() > 0) {
 
                             for (FaceChargeInfo faceChargeInfo : result.getList()) {
@@ -224,7 +223,7 @@ public class ActivateFaceActivity extends BaseActivity {
                                     if (faceChargeInfo.getType() == 1) {
                                         faceList.add(faceChargeInfo);
                                     } else {
-                                        item.add(faceChargeInfo);
+                                        otherPlans.add(faceChargeInfo);
                                     }
                                 }
                             }
@@ -233,7 +232,7 @@ public class ActivateFaceActivity extends BaseActivity {
                             if (!faceInfo.getOpenTry()) {
                                 list.addAll(faceList);
                             }
-                            list.addAll(item);
+                            list.addAll(otherPlans);
                             if (list != null && list.size() > 0) {
                                 loadLayout.showContent();
                             } else {
@@ -303,7 +302,7 @@ public class ActivateFaceActivity extends BaseActivity {
         // Uses the value read by the last lazyLoad, not a fresh read.
         map.put("residential_id", plotMap);
         map.put("room_id", faceInfo.getId());
-        map.put("description", ORDER_DESCRIPTION);
+        map.put("description", orderDescription);
         map.put("order_type", ORDER_TYPE);
         Presenter.startRequest(this, Presenter.activeFace(this, map),
                 new RequestCallBack<RequestResult<UserOrder>>(this) {
@@ -317,9 +316,9 @@ public class ActivateFaceActivity extends BaseActivity {
                                 // Only the first order with a non-null bizOrderNo is used. If none
                                 // has one, an order without a number still goes to payment for
                                 // type 2.
-                                for (UserOrder userOrder1 : result.getList()) {
-                                    if (userOrder1.getBizOrderNo() != null) {
-                                        userOrder.setBizOrderNo(userOrder1.getBizOrderNo());
+                                for (UserOrder order : result.getList()) {
+                                    if (order.getBizOrderNo() != null) {
+                                        userOrder.setBizOrderNo(order.getBizOrderNo());
                                         break;
                                     }
                                 }
