@@ -161,12 +161,12 @@ public class AddFamilyActivity extends BaseActivity {
         SPUtils.setEditTextInhibitInputSpace(editCard);
         SPUtils.setEditTextInhibitInputSpace(check_reason);
         //给RadioButton设置图标
-        Drawable drawable = getResources().getDrawable(R.drawable.rb_selector);
-        drawable.setBounds(0, 0, 80, 80);//第一0是距左右边距离，第二0是距上下边距离，第三长度,第四宽度
-        rbMan.setCompoundDrawables(drawable, null, null, null);//只放左边
-        Drawable drawable1 = getResources().getDrawable(R.drawable.rb_selector);
-        drawable1.setBounds(0, 0, 80, 80);//第一0是距左右边距离，第二0是距上下边距离，第三长度,第四宽度
-        rbWomen.setCompoundDrawables(drawable1, null, null, null);//只放左边
+        Drawable manDrawable = getResources().getDrawable(R.drawable.rb_selector);
+        manDrawable.setBounds(0, 0, 80, 80);//第一0是距左右边距离，第二0是距上下边距离，第三长度,第四宽度
+        rbMan.setCompoundDrawables(manDrawable, null, null, null);//只放左边
+        Drawable womenDrawable = getResources().getDrawable(R.drawable.rb_selector);
+        womenDrawable.setBounds(0, 0, 80, 80);//第一0是距左右边距离，第二0是距上下边距离，第三长度,第四宽度
+        rbWomen.setCompoundDrawables(womenDrawable, null, null, null);//只放左边
         rxPermissions = new RxPermissions(this);
         takePhoto = new TakePhoto();
         //隐藏地址和国籍项
@@ -228,7 +228,7 @@ public class AddFamilyActivity extends BaseActivity {
             textAddFamily.setText("通过");
             title.setText("住户审核");
             setData(familyBean);
-            enableAllView1(false);
+            enableAuditView(false);
             operatorName = getIntent().getStringExtra("operatorName");
         } else {
             title.setText("添加家人");
@@ -288,21 +288,21 @@ public class AddFamilyActivity extends BaseActivity {
     /**
      * 审核模式：显示审核按钮和意见栏，并设置可编辑项是否可用
      *
-     * @param b
+     * @param enabled
      */
-    private void enableAllView1(boolean b) {
+    private void enableAuditView(boolean enabled) {
         textAddFamily.setVisibility(View.VISIBLE);
         textAudit.setVisibility(View.VISIBLE);
         line.setVisibility(View.VISIBLE);
         check_reason_item.setVisibility(View.VISIBLE);
-        editPhone.setEnabled(b);
-        editCard.setEnabled(b);
-        chooseRelationship.setEnabled(b);
-        if (b) {
+        editPhone.setEnabled(enabled);
+        editCard.setEnabled(enabled);
+        chooseRelationship.setEnabled(enabled);
+        if (enabled) {
             chooseRelationship.getText().setTextColor(getResources().getColor(R.color.gray));
             chooseRoom.getText().setTextColor(getResources().getColor(R.color.gray));
         }
-        imagePhoto.setEnabled(b);
+        imagePhoto.setEnabled(enabled);
         chooseRoom.setEnabled(false);
         editName.setEnabled(false);
         editName.setTextColor(getResources().getColor(R.color.gray));
@@ -321,7 +321,7 @@ public class AddFamilyActivity extends BaseActivity {
         chooseRoom.setTag(familyBean.getRoomId());
 
         chooseRelationship.setTextValue(Relationship.getKeyByIndex(familyBean.getType()));
-        chooseRelationship.setTag(Relationship.getKeyByIndex(Integer.valueOf(familyBean.getType())));
+        chooseRelationship.setTag(Relationship.getKeyByIndex(familyBean.getType()));
 
 
         if (familyBean.getSex().equals("0")) {
@@ -667,14 +667,14 @@ public class AddFamilyActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Boolean aBoolean = false;
+        Boolean facePassed = false;
         // Single selection, so only the first returned path is used.
         if (requestCode == REQUEST_CODE && data != null) {
             ArrayList<String> images = data.getStringArrayListExtra(SELECT_RESULT);
             Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(images.get(0)),
                     CameraUtil.getBitmapOption(String.valueOf(images.get(0))));
 
-            aBoolean = CameraUtil.faceCheck(mActivity, bitmap);
+            facePassed = CameraUtil.faceCheck(mActivity, bitmap);
 
             // Names use the current time in milliseconds. Two saves in the same millisecond would
             // overwrite each other.
@@ -705,7 +705,7 @@ public class AddFamilyActivity extends BaseActivity {
         }
         // Gallery or camera picks (REQUEST_CODE) must pass the face check before they become the
         // head image. Results from request 1000 skip that check.
-        if (requestCode == REQUEST_CODE && !aBoolean) {
+        if (requestCode == REQUEST_CODE && !facePassed) {
             return;
         }
         if (faceImage.exists()) {
@@ -779,9 +779,9 @@ public class AddFamilyActivity extends BaseActivity {
     class GetImgThread implements Runnable {
         @Override
         public void run() {
-            String filename = familyBean.getImageUri();
+            String imageUri = familyBean.getImageUri();
             //下载函数
-            bitmap = HttpHelper.getHttpBitmap(filename);
+            bitmap = HttpHelper.getHttpBitmap(imageUri);
             String fileName = System.currentTimeMillis() + ".jpg";
             // 下载失败或下载期间已选了新照片时不保存
             if (bitmap != null && headImage == null) {
