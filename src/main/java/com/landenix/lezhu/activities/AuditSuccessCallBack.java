@@ -16,8 +16,8 @@ class AuditSuccessCallBack extends RequestCallBackWithDialog<RequestResult<Objec
      * The first argument is the page to close; the second is the Context given to the
      * dialog-showing base callback.
      */
-    AuditSuccessCallBack(AddFamilyActivity activity, Context activity1) {
-        super(activity1);
+    AuditSuccessCallBack(AddFamilyActivity activity, Context context) {
+        super(context);
         this.activity = activity;
     }
 
