@@ -34,8 +34,7 @@ public class AuthRoomActivity extends BaseActivity{
                 startActivity(new Intent(mActivity, ChooseVillageActivity.class));
                 break;
             case R.id.audit:
-                Intent intent = new Intent(mActivity, OwnerAuthAduitActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(mActivity, OwnerAuthAduitActivity.class));
                 break;
         }
     }
