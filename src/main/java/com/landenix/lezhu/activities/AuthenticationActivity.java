@@ -69,7 +69,7 @@ public class AuthenticationActivity extends BaseActivity {
     @BindView(R.id.image_photo)
     ImageView imagePhoto;
     @BindView(R.id.edit_name)
-    EditText text_name;
+    EditText editName;
     @BindView(R.id.text_address)
     TextView textAddress;
     @BindView(R.id.rb_man)
@@ -83,7 +83,7 @@ public class AuthenticationActivity extends BaseActivity {
     @BindView(R.id.text_append_family)
     TextView text_append_family;
     @BindView(R.id.edit_card)
-    EditText textCard;
+    EditText editCard;
     @BindView(R.id.choose_room_item)
     LinearLayout choose_room_item;
     @BindView(R.id.edit_name_item)
@@ -130,8 +130,8 @@ public class AuthenticationActivity extends BaseActivity {
     @Override
     protected void initView() {
         title.setText("认证信息");
-        SPUtils.setEditTextInhibitInputSpace(text_name);
-        SPUtils.setEditTextInhibitInputSpace(textCard);
+        SPUtils.setEditTextInhibitInputSpace(editName);
+        SPUtils.setEditTextInhibitInputSpace(editCard);
         // setCompoundDrawables draws with the bounds set here, not intrinsic ones. Each button
         // gets its own 80x80 drawable instance.
         Drawable drawableRequest = getResources().getDrawable(R.drawable.rb_selector);
@@ -160,7 +160,7 @@ public class AuthenticationActivity extends BaseActivity {
 
     public void update() {
         UserInfo userInfo = CheckLoginAndAuth.getUserInfo();
-        text_name.setText(userInfo.getName());
+        editName.setText(userInfo.getName());
         // Appending "" compares sex as text whatever its type. 0, or any value other than 1 or 2,
         // leaves both buttons and gender untouched.
         if (!(userInfo.getSex() + "").equals("0")) {
@@ -172,7 +172,7 @@ public class AuthenticationActivity extends BaseActivity {
                 gender = "2";
             }
         }
-        textCard.setText(userInfo.getId_card());
+        editCard.setText(userInfo.getId_card());
     }
 
     @OnClick({R.id.image_photo, R.id.text_address, R.id.text_append_family, R.id.choose_relationship, R.id.choose_nationality})
@@ -223,7 +223,7 @@ public class AuthenticationActivity extends BaseActivity {
      */
     private void commitData() {
         final UserInfo userInfo = CheckLoginAndAuth.getUserInfo();
-        if (TextUtils.isEmpty(getText(text_name))) {
+        if (TextUtils.isEmpty(getText(editName))) {
             SPTGToast.make("请输入住户姓名");
             edit_name_item.setBackground(mContext.getResources().getDrawable(R.drawable.shape_rb_red));
 
@@ -242,37 +242,36 @@ public class AuthenticationActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         String relationship = (String) DialogPlusUtils.getTag(chooseType);
         // Falls back to Nationality.getDefValue() when no nationality was picked.
-        String nationMap = DialogPlusUtils.getTag(chooseNationality) == null ? Nationality.getDefValue() : (String) DialogPlusUtils.getTag(chooseNationality);
-        map.put("nationality", Nationality.getIndexByKey(nationMap));
+        String nationality = DialogPlusUtils.getTag(chooseNationality) == null ? Nationality.getDefValue() : (String) DialogPlusUtils.getTag(chooseNationality);
+        map.put("nationality", Nationality.getIndexByKey(nationality));
         map.put("type", Relationship.getIndexByKey(relationship));
         map.put("sex", gender);
         map.put("tel", userInfo.getTel());
         // The ID card is optional. Only nationality index 0 is validated with CheckIDCard, and
         // other nationalities send the text as typed.
-        if (!stringIsEmpty(getText(textCard))) {
-            if (Nationality.getIndexByKey(nationMap).equals(0)) {
-                if (CheckIDCard.checkCard(getText(textCard))) {
-                    map.put("id_card", getText(textCard));
+        if (!stringIsEmpty(getText(editCard))) {
+            if (Nationality.getIndexByKey(nationality).equals(0)) {
+                if (CheckIDCard.checkCard(getText(editCard))) {
+                    map.put("id_card", getText(editCard));
                 } else {
                     SPTGToast.make("证件号码不正确");
                     edit_card_item.setBackground(mContext.getResources().getDrawable(R.drawable.shape_rb_red));
                     return;
                 }
             } else {
-                map.put("id_card", getText(textCard));
+                map.put("id_card", getText(editCard));
             }
         } else {
             edit_card_item.setBackground(mContext.getResources().getDrawable(R.drawable.shape_rb_white));
         }
-        map.put("name", getText(text_name));
+        map.put("name", getText(editName));
         map.put("member_id", userInfo.getId());
         if (roomInfo != null) {
             map.put("room_id", roomInfo.getId());
         }
         if (headImage != null) {
             // Strips whitespace and any '*' from the prefixed base64 string before sending.
-            String image = FileUtil.getImageStrWithPrefix(headImage.getAbsolutePath()).replaceAll("[\\s*\t\n\r]", "");
-            map.put("face_image_base64", image);
+            map.put("face_image_base64", FileUtil.getImageStrWithPrefix(headImage.getAbsolutePath()).replaceAll("[\\s*\t\n\r]", ""));
 
         }
         map.put("create_type", "3");
@@ -320,8 +319,7 @@ public class AuthenticationActivity extends BaseActivity {
             headImage = imageFile;
             HashMap<String, Object> requestBody = new HashMap<>();// 创建请求体对象
             requestBody.put("is_need_md5", "false");
-            String image = FileUtil.getImageStrWithPrefix(headImage.getAbsolutePath()).replaceAll("[\\s*\t\n\r]", "");
-            requestBody.put("base_64_str", image);
+            requestBody.put("base_64_str", FileUtil.getImageStrWithPrefix(headImage.getAbsolutePath()).replaceAll("[\\s*\t\n\r]", ""));
             Presenter.startRequest(this, Presenter.uploadBase64File(this, requestBody), new RequestCallBackWithDialog<RequestResult<Object>>(this) {
                 @Override
                 public void onSuccess(RequestResult<Object> result) {
@@ -373,12 +371,12 @@ public class AuthenticationActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 0 is RESULT_CANCELED. data is read only past this check.
-        if (resultCode == 0) {
+        // data is read only past this check.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
-        String urlpath = data.getStringExtra("img_path");
-        Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(urlpath), CameraUtil.getBitmapOption(String.valueOf(urlpath)));
+        String imgPath = data.getStringExtra("img_path");
+        Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(imgPath), CameraUtil.getBitmapOption(String.valueOf(imgPath)));
         // The current-millis name keeps successive captures from overwriting each other.
         String fileName = System.currentTimeMillis() + ".jpg";
         try {

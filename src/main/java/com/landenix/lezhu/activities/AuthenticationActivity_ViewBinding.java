@@ -53,7 +53,7 @@ public class AuthenticationActivity_ViewBinding implements Unbinder {
     View view;
     // findRequired* throws when the id is missing or the view has another type. The message names
     // the field and method involved.
-    target.text_name = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'text_name'", EditText.class);
+    target.editName = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'editName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.text_address, "field 'textAddress' and method 'click'");
     target.textAddress = Utils.castView(view, R.id.text_address, "field 'textAddress'", TextView.class);
     view7f0902ab = view;
@@ -65,7 +65,7 @@ public class AuthenticationActivity_ViewBinding implements Unbinder {
         target.click(clicked);
       }
     });
-    target.textCard = Utils.findRequiredViewAsType(source, R.id.edit_card, "field 'textCard'", EditText.class);
+    target.editCard = Utils.findRequiredViewAsType(source, R.id.edit_card, "field 'editCard'", EditText.class);
     // Checked-change listeners fire on both check and uncheck, and change() filters on isChecked.
     view = Utils.findRequiredView(source, R.id.rb_man, "field 'rbMan' and method 'change'");
     target.rbMan = Utils.castView(view, R.id.rb_man, "field 'rbMan'", RadioButton.class);
@@ -140,9 +140,9 @@ public class AuthenticationActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     // Fields are nulled so the activity no longer holds views after unbinding.
-    target.text_name = null;
+    target.editName = null;
     target.textAddress = null;
-    target.textCard = null;
+    target.editCard = null;
     target.rbMan = null;
     target.rbWomen = null;
     target.chooseType = null;
