@@ -47,7 +47,7 @@ public class ChooseAreaActivity extends BaseActivity {
             @Override
             public void onItemClickListener(View view, int position) {
                 ChooseAreaBean bean = new ChooseAreaBean();
-                bean.setName(city.getCity() + " " + (list.size() > 0 ? ((CityInfo.CountyBean) areaAdapter.getItem(position)).getName() : ""));
+                bean.setName(city.getCity() + " " + (list.size() > 0 ? areaAdapter.getItem(position).getName() : ""));
                 bean.setObject(list.size() > 0 ? areaAdapter.getItem(position) : null);
                 LiveDataBus.get().with("location").postValue(bean);
                 finish();

@@ -23,7 +23,6 @@ import com.landenix.lezhu.presenter.Presenter;
 import com.landenix.lezhu.views.LoadingLayout;
 import com.landenix.lezhu.views.SPTGToast;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +56,7 @@ public class ChooseCellActivity extends BaseActivity {
             @Override
             public void onItemClickListener(View view, int position) {
                 startActivity(new Intent(mContext, ChooseRoomActivity.class)
-                        .putExtra("cell", (Serializable) cellAdapter.getItem(position)));
+                        .putExtra("cell", cellAdapter.getItem(position)));
             }
         });
         LiveDataBus.get().with("authSuccess").observe(this, new Observer<Object>() {

@@ -27,7 +27,6 @@ import com.landenix.lezhu.utils.PinyinComparator;
 import com.landenix.lezhu.views.SideBar;
 import com.landenix.lezhu.views.TitleItemDecoration;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -78,7 +77,7 @@ public class ChooseCityActivity extends BaseActivity {
             public void onItemClickListener(View view, int position) {
                 // The item comes from the adapter, so while a search is active the position
                 // indexes the filtered list, not cityList.
-                startActivity(new Intent(mContext, ChooseAreaActivity.class).putExtra("city", (cityList.size() > 0 ? (Serializable) adapter.getItem(position) : null)));
+                startActivity(new Intent(mContext, ChooseAreaActivity.class).putExtra("city", (cityList.size() > 0 ? adapter.getItem(position) : null)));
             }
         });
 

@@ -23,7 +23,6 @@ import com.landenix.lezhu.presenter.Presenter;
 import com.landenix.lezhu.views.LoadingLayout;
 import com.landenix.lezhu.views.SPTGToast;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +58,7 @@ public class ChooseRoomActivity extends BaseActivity {
         roomAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClickListener(View view, int position) {
-                startActivity(new Intent(mContext, AuthenticationActivity.class).putExtra("room", (Serializable) roomAdapter.getItem(position)));
+                startActivity(new Intent(mContext, AuthenticationActivity.class).putExtra("room", roomAdapter.getItem(position)));
             }
         });
 

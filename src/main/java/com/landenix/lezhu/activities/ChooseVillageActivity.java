@@ -37,7 +37,6 @@ import com.landenix.lezhu.utils.GsonUtil;
 import com.landenix.lezhu.utils.SPUtils;
 import com.landenix.lezhu.views.LoadingLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,13 +89,13 @@ public class ChooseVillageActivity extends BaseActivity implements BDLocationLis
             @Override
             public void onItemClickListener(View view, int position) {
                 if (from_page != null) {
-                    String plot = ((VillageInfo) villageAdapter.getItem(position)).getName();
+                    String plot = villageAdapter.getItem(position).getName();
                     SPUtils.putString(mContext, "plot", plot);
                     startActivity(new Intent(mContext, MainFragmentActivity.class)
-                            .putExtra("village", (Serializable) villageAdapter.getItem(position)));
+                            .putExtra("village", villageAdapter.getItem(position)));
                 } else {
                     startActivity(new Intent(mContext, ChooseCellActivity.class)
-                            .putExtra("village", (Serializable) villageAdapter.getItem(position)));
+                            .putExtra("village", villageAdapter.getItem(position)));
                 }
             }
         });
