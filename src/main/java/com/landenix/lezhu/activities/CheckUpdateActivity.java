@@ -118,14 +118,13 @@ public class CheckUpdateActivity extends BaseActivity implements OnDownloadListe
     }
 
     public void startUpdate(Activity activity) {
-        Boolean cancel = cancelAble ? false : true;
         tipDialog = new TipDialog(activity);
         tipDialog
                 .setContent(description)
                 .setConfirmText("更新")
                 .setTitle(version_name)
                 .setCancelHide(cancelAble)
-                .settingCancelable(cancel)
+                .settingCancelable(!cancelAble)
                 .setOnConfirmListener(v -> {
                     apk_download = activity.getExternalCacheDir().getPath() + "/" + apk_name;
                     // an apk left from an earlier update or a broken download is not installed
@@ -182,7 +181,7 @@ public class CheckUpdateActivity extends BaseActivity implements OnDownloadListe
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -193,7 +192,7 @@ public class CheckUpdateActivity extends BaseActivity implements OnDownloadListe
     }
 
     public int getVersionCodeByPath(Context context, String apkFilePath) {
-        PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(apkFilePath, 1);
+        PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
         return packageInfo == null ? 0 : packageInfo.versionCode;
     }
 
