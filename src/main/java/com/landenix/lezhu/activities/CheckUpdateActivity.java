@@ -54,7 +54,7 @@ public class CheckUpdateActivity extends BaseActivity implements OnDownloadListe
     private DownloadManager manager;
 
     private TipDialog tipDialog;
-    private String description, version_name;
+    private String description, updateTitle;
     private Boolean cancelAble = false;
 
     @Override
@@ -105,7 +105,7 @@ public class CheckUpdateActivity extends BaseActivity implements OnDownloadListe
                     checkUpdate.setVisibility(View.GONE);
                     btn_update.setVisibility(View.VISIBLE);
                     text_new_version_name.setText("最新版本 " + result.getAppPackage().getPackageName());
-                    version_name = "更新版本" + result.getAppPackage().getPackageName();
+                    updateTitle = "更新版本" + result.getAppPackage().getPackageName();
 
                     if ("1".equals(result.getAppPackage().getIsForceUpdate()))
                         cancelAble = true;
@@ -122,7 +122,7 @@ public class CheckUpdateActivity extends BaseActivity implements OnDownloadListe
         tipDialog
                 .setContent(description)
                 .setConfirmText("更新")
-                .setTitle(version_name)
+                .setTitle(updateTitle)
                 .setCancelHide(cancelAble)
                 .settingCancelable(!cancelAble)
                 .setOnConfirmListener(v -> {
@@ -164,7 +164,7 @@ public class CheckUpdateActivity extends BaseActivity implements OnDownloadListe
                 }
                 if (!StringUtil.isNullOrEmpty(downloadUrl)) {
                     description = result.getAppPackage().getDescription();
-                    version_name = "更新版本" + result.getAppPackage().getPackageName();
+                    updateTitle = "更新版本" + result.getAppPackage().getPackageName();
                     if ("1".equals(result.getAppPackage().getIsForceUpdate()))
                         cancelAble = true;
                     else
