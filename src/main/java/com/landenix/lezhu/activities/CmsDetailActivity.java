@@ -39,7 +39,7 @@ public class CmsDetailActivity extends BaseActivity{
     @BindView(R.id.load_layout)//  总容器
             LoadingLayout loadLayout;
 
-    private CmsBean CmsInfo;
+    private CmsBean cmsInfo;
     private Drawable drawable =null;
     private URL url;
     @Override
@@ -51,9 +51,9 @@ public class CmsDetailActivity extends BaseActivity{
     protected void initView() {
         title.setText("");
         // The "CmsInfo" extra must be a CmsBean. Title, date and content are all read from it.
-        CmsInfo = (CmsBean) getIntent().getSerializableExtra("CmsInfo");
-        text_title.setText(CmsInfo.getTitle());
-        text_creatDate.setText(CmsInfo.getUpdateTime());
+        cmsInfo = (CmsBean) getIntent().getSerializableExtra("CmsInfo");
+        text_title.setText(cmsInfo.getTitle());
+        text_creatDate.setText(cmsInfo.getUpdateTime());
         // The loading view stays up until the content TextView's text changes. The watcher below
         // switches to the content on the first setText.
         if (text_content.getText().toString().equals("")) {
@@ -88,7 +88,7 @@ public class CmsDetailActivity extends BaseActivity{
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Spanned content = Html.fromHtml(CmsInfo.getContent(), imgGetter, null);
+                        Spanned content = Html.fromHtml(cmsInfo.getContent(), imgGetter, null);
                         runOnUiThread(() -> text_content.setText(content));
                     }
                 }).start();
