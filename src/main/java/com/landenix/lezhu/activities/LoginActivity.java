@@ -85,9 +85,9 @@ public class LoginActivity extends BaseActivity {
         if (SPUtils.isRepeatClick(v.getId())) {
             switch (v.getId()) {
                 case R.id.text_get_password:
-                    Intent intetn = new Intent();
-                    intetn.setClass(mActivity, LoginHelpActivity.class);
-                    startActivity(intetn);
+                    Intent intent = new Intent();
+                    intent.setClass(mActivity, LoginHelpActivity.class);
+                    startActivity(intent);
 
                     break;
                 case R.id.text_login:
