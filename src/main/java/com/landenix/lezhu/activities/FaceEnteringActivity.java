@@ -138,26 +138,26 @@ public class FaceEnteringActivity extends BaseActivity {
         }
         switch (view.getId()) {
             case R.id.choose_room://选择房间
-                DialogPlusUtils.showAddStrPicker(FaceEnteringActivity.this, familyInfos, (dialog, item, view1, position) -> {
+                DialogPlusUtils.showAddStrPicker(FaceEnteringActivity.this, familyInfos, (dialog, item, itemView, position) -> {
                     chooseRoom.setTag(item);
-                    FamilyInfo readyFamilyInfo = (FamilyInfo) item;
+                    FamilyInfo selectedInfo = (FamilyInfo) item;
                     GlideUtil.loadImg(FaceEnteringActivity.this,
-                            readyFamilyInfo.getImageUri(), imagePhoto, R.mipmap.icon_defaultpic);
+                            selectedInfo.getImageUri(), imagePhoto, R.mipmap.icon_defaultpic);
                     // The submit button is hidden when the chosen member already has an image URI.
-                    if (readyFamilyInfo.getImageUri() != null) {
+                    if (selectedInfo.getImageUri() != null) {
                         textCommitFace.setVisibility(View.GONE);
                     } else {
                         textCommitFace.setVisibility(View.VISIBLE);
                     }
-                    chooseRoom.getText().setText(readyFamilyInfo.getRoomName());
+                    chooseRoom.getText().setText(selectedInfo.getRoomName());
                     dialog.dismiss();
                 });
                 break;
             case R.id.text_take_photo: // 获取人脸(拍照录入)
 
                 if (BaseConfig.isMyself) {// 自研相机
-                    Intent intent1 = new Intent(this, TakeCamera.class);//转向Camera的Activity
-                    startActivityForResult(intent1, 1000);
+                    Intent intent = new Intent(this, TakeCamera.class);//转向Camera的Activity
+                    startActivityForResult(intent, 1000);
                 }else {
                     ImageSelector.builder()
                             .useCamera(true) // 设置是否使用拍照
