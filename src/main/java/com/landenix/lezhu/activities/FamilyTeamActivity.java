@@ -188,10 +188,10 @@ public class FamilyTeamActivity extends BaseActivity implements FamilyAuthedAdap
                     }
                     // Finds the passed room by id among the filtered rooms so the adapter and the
                     // later screens get the server's current copy.
-                    for (RoomInfo roomInfo1 : roomList) {//更新房屋信息
-                        if (roomInfo1.getId().equals(roomInfo.getId())) {
-                            authedAdapter.setRoomInfo(roomInfo1);
-                            roomInfoCurrent = roomInfo1;
+                    for (RoomInfo room : roomList) {//更新房屋信息
+                        if (room.getId().equals(roomInfo.getId())) {
+                            authedAdapter.setRoomInfo(room);
+                            roomInfoCurrent = room;
                             if (roomInfoCurrent.getRelationshipType() == Relationship.Owner.getIndex().intValue()) {
                                 //是业主
                                 text_add_family.setVisibility(View.VISIBLE);
@@ -220,9 +220,9 @@ public class FamilyTeamActivity extends BaseActivity implements FamilyAuthedAdap
                     // not advanced.
                     if (pageNum < Integer.parseInt(requestResult.getPages()) || pageNum == Integer.parseInt(requestResult.getPages())) {
                         String plotMap = SPUtils.getString(mActivity, "plotMap");//存储当前小区信息
-                        List<FamilyInfo> list1 = new ArrayList<>();
-                        List<FamilyInfo> list2 = new ArrayList<>();
-                        List<FamilyInfo> list3 = new ArrayList<>();
+                        List<FamilyInfo> owners = new ArrayList<>();
+                        List<FamilyInfo> members = new ArrayList<>();
+                        List<FamilyInfo> tenants = new ArrayList<>();
 
                         // Sorts within this page only: owners, then members, then tenants. Entries
                         // of any other type are dropped. For example, a page of [tenant, member,
@@ -230,18 +230,18 @@ public class FamilyTeamActivity extends BaseActivity implements FamilyAuthedAdap
                         for (FamilyInfo familyBean : requestResult.getList()) {
                                 if (Relationship.Owner.getIndex().intValue() == familyBean.getType()) {
                                     //是业主
-                                    list1.add(familyBean);
+                                    owners.add(familyBean);
                                 } else if (Relationship.Member.getIndex().intValue() == familyBean.getType()) {
                                     //是家庭成员
-                                    list2.add(familyBean);
+                                    members.add(familyBean);
                                 }
                                 if(Relationship.Tenant.getIndex().intValue() == familyBean.getType()){
-                                    list3.add(familyBean);
+                                    tenants.add(familyBean);
                                 }
                             }
-                        list.addAll(list1);
-                        list.addAll(list2);
-                        list.addAll(list3);
+                        list.addAll(owners);
+                        list.addAll(members);
+                        list.addAll(tenants);
                         pageNum++;
                         //按已加载的全部成员重新统计
                         faceValidNum = 0;
