@@ -53,7 +53,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                                     getText(editCode),
                                     getText(editPassword)), new RequestCallBackWithDialog<RequestResult<Object>>(this) {
                                 @Override
-                                public void onSuccess(RequestResult<Object> loginResult) {
+                                public void onSuccess(RequestResult<Object> result) {
                                     SPTGToast.make("密码修改成功，请重新登录");
                                     ForgetPasswordActivity.this.startActivity(new Intent(mActivity, LoginActivity.class));
                                     // The activity finishes so that Back does not return to this
@@ -92,8 +92,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        Intent intent =getIntent();
-        title.setText(intent.getStringExtra("title"));
+        title.setText(getIntent().getStringExtra("title"));
         // Spaces are blocked in all three fields.
         SPUtils.setEditTextInhibitInputSpace(editPassword);
         SPUtils.setEditTextInhibitInputSpace(editPhone);
