@@ -54,7 +54,7 @@ public class CheckUpdateActivity extends BaseActivity implements OnDownloadListe
     private DownloadManager manager;
 
     private TipDialog tipDialog;
-    private String description, version_name;
+    private String description, updateTitle;
     private Boolean cancelAble = false;
 
     @Override
@@ -105,7 +105,7 @@ public class CheckUpdateActivity extends BaseActivity implements OnDownloadListe
                     checkUpdate.setVisibility(View.GONE);
                     btn_update.setVisibility(View.VISIBLE);
                     text_new_version_name.setText("最新版本 " + result.getAppPackage().getPackageName());
-                    version_name = "更新版本" + result.getAppPackage().getPackageName();
+                    updateTitle = "更新版本" + result.getAppPackage().getPackageName();
 
                     if ("1".equals(result.getAppPackage().getIsForceUpdate()))
                         cancelAble = true;
@@ -118,14 +118,13 @@ public class CheckUpdateActivity extends BaseActivity implements OnDownloadListe
     }
 
     public void startUpdate(Activity activity) {
-        Boolean cancel = cancelAble ? false : true;
         tipDialog = new TipDialog(activity);
         tipDialog
                 .setContent(description)
                 .setConfirmText("更新")
-                .setTitle(version_name)
+                .setTitle(updateTitle)
                 .setCancelHide(cancelAble)
-                .settingCancelable(cancel)
+                .settingCancelable(!cancelAble)
                 .setOnConfirmListener(v -> {
                     apk_download = activity.getExternalCacheDir().getPath() + "/" + apk_name;
                     // an apk left from an earlier update or a broken download is not installed
@@ -165,7 +164,7 @@ public class CheckUpdateActivity extends BaseActivity implements OnDownloadListe
                 }
                 if (!StringUtil.isNullOrEmpty(downloadUrl)) {
                     description = result.getAppPackage().getDescription();
-                    version_name = "更新版本" + result.getAppPackage().getPackageName();
+                    updateTitle = "更新版本" + result.getAppPackage().getPackageName();
                     if ("1".equals(result.getAppPackage().getIsForceUpdate()))
                         cancelAble = true;
                     else
@@ -182,7 +181,7 @@ public class CheckUpdateActivity extends BaseActivity implements OnDownloadListe
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
@@ -193,7 +192,7 @@ public class CheckUpdateActivity extends BaseActivity implements OnDownloadListe
     }
 
     public int getVersionCodeByPath(Context context, String apkFilePath) {
-        PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(apkFilePath, 1);
+        PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
         return packageInfo == null ? 0 : packageInfo.versionCode;
     }
 
