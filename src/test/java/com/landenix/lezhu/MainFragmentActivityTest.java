@@ -108,16 +108,14 @@ public class MainFragmentActivityTest extends ServerTestCase {
     private static void pull(View root, boolean loadMore, RecyclerView rows, int count) {
         RefreshLayout refresh = root.findViewById(R.id.refreshLayout);
         int before = rows.getAdapter().getItemCount();
+        // a pull that the layout did not take (still settling) is tried again, so the reload really happens
+        boolean[] pulled = {false};
         waitFor(() -> {
-            if (refresh.getState() == RefreshState.None && rows.getAdapter().getItemCount() == before) {
-                if (loadMore) {
-                    refresh.autoLoadMore();
-                } else {
-                    refresh.autoRefresh();
-                }
+            if (!pulled[0] && refresh.getState() == RefreshState.None && rows.getAdapter().getItemCount() == before) {
+                pulled[0] = loadMore ? refresh.autoLoadMore() : refresh.autoRefresh();
             }
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            return rows.getAdapter().getItemCount() == count;
+            return pulled[0] && rows.getAdapter().getItemCount() == count;
         });
     }
 
