@@ -87,10 +87,14 @@ public class MainFragmentActivityTest extends ServerTestCase {
     }
 
     private View view(Class<? extends Fragment> type) {
+        return fragment(type).getView();
+    }
+
+    private <T extends Fragment> T fragment(Class<T> type) {
         ShadowLooper.idleMainLooper();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
-                return f.getView();
+                return type.cast(f);
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
@@ -107,11 +111,11 @@ public class MainFragmentActivityTest extends ServerTestCase {
     /** Pulls down (or up, to load more) once the layout has settled, until the list holds count rows. */
     private static void pull(View root, boolean loadMore, RecyclerView rows, int count) {
         RefreshLayout refresh = root.findViewById(R.id.refreshLayout);
-        int before = rows.getAdapter().getItemCount();
-        // a pull that the layout did not take (still settling) is tried again, so the reload really happens
+        // a pull that the layout did not take (still settling) is tried again, so the reload really happens;
+        // rows that a load under way brings meanwhile are no pull
         boolean[] pulled = {false};
         waitFor(() -> {
-            if (!pulled[0] && refresh.getState() == RefreshState.None && rows.getAdapter().getItemCount() == before) {
+            if (!pulled[0] && refresh.getState() == RefreshState.None) {
                 pulled[0] = loadMore ? refresh.autoLoadMore() : refresh.autoRefresh();
             }
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -282,7 +286,7 @@ public class MainFragmentActivityTest extends ServerTestCase {
     }
 
     @Test
-    public void oneKeyOpenListsDoorsOfCurrentEstateAndOpensThem() {
+    public void oneKeyOpenListsDoorsOfCurrentEstateAndOpensThem() throws InterruptedException {
         BaseApplication.LOGIN_VIDEO_SUCCESS = false;
         // a visitor taps 一键开门, logs in on the login screen it opens and comes back to the doors
         startMain();
@@ -296,6 +300,15 @@ public class MainFragmentActivityTest extends ServerTestCase {
         ShadowLooper.idleMainLooper();
         assertEquals("海岸花园东门", text(doors.getChildAt(0), R.id.text_name));
         assertEquals(View.GONE, doors.getChildAt(1).findViewById(R.id.text_video_layout).getVisibility());
+        // an estate reload (as the main screen starts one) whose answer comes while a pull still opens
+        RefreshLayout refresh = open.findViewById(R.id.refreshLayout);
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        fragment(OneKeyOpenFragment.class).getData();
+        Thread.sleep(500);   // its answer comes meanwhile and waits on the main thread
+        assertTrue(refresh.autoRefresh());
+        synchronized (server) {   // the pull goes on; its own answer waits, so its clear shows
+            waitFor(() -> doors.getAdapter().getItemCount() == 0);
+        }
         // the door gets a video intercom: after a pull its row shows the video button
         server.setDoorCall("海岸花园1栋单元门", 1);
         pull(open, false, doors, 2);

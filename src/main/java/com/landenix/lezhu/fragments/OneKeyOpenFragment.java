@@ -11,6 +11,7 @@ import com.doormaster.vphone.inter.DMVPhoneModel;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.landenix.lezhu.MainFragmentActivity;
 import com.landenix.lezhu.R;
@@ -157,11 +158,13 @@ public class OneKeyOpenFragment extends BaseFragment implements OneKeyOpenAdapte
                     public void onFailed(RequestResult<AuthDeviceInfo> result) {
                         super.onFailed(result);
                         // On failure the state view is shown and the header closes as failed.
-                        // onComplete closes it normally. The views are null once unbound.
+                        // onComplete closes it normally. The views are null once unbound. Only a
+                        // header that is refreshing is closed: a pull still opening when another
+                        // reload ends would be cancelled before its onRefresh.
                         if (null != load_layout) {
                             load_layout.showState();
                         }
-                        if (null != refreshLayout) {
+                        if (null != refreshLayout && refreshLayout.getState() == RefreshState.Refreshing) {
                             refreshLayout.finishRefresh(false);
                         }
                     }
@@ -169,7 +172,7 @@ public class OneKeyOpenFragment extends BaseFragment implements OneKeyOpenAdapte
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        if (null != refreshLayout) {
+                        if (null != refreshLayout && refreshLayout.getState() == RefreshState.Refreshing) {
                             refreshLayout.finishRefresh();
                         }
                     }
